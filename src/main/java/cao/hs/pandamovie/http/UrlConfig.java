@@ -1,0 +1,10 @@
+package cao.hs.pandamovie.http;
+
+public class UrlConfig {
+
+    //baseUrl——正式
+    public static String baseUrl = "http://movie-api.example";
+
+    public static String url = "http://movie-api.example";
+    public static String debugUrl = "http://test.movie-api.example";
+}

@@ -1,0 +1,68 @@
+package cao.hs.pandamovie.proxy;
+
+import cao.hs.pandamovie.proxy.db.CacheFileInfoDao;
+import cao.hs.pandamovie.proxy.utils.HttpUtils;
+import cao.hs.pandamovie.proxy.utils.ProxyFileUtils;
+import cao.hs.pandamovie.proxy.utils.RequestDealThread;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URI;
+
+import okhttp3.Response;
+
+import org.apache.http.client.methods.HttpGet;
+
+public class PreLoad extends Thread {
+    private final String LOG_TAG = RequestDealThread.class.getSimpleName();
+
+    URI uri;
+    ProxyFileUtils fileUtils;
+
+    public PreLoad(String url) {
+        uri = URI.create(url);
+        fileUtils = new ProxyFileUtils(uri);
+    }
+
+    /**
+     * True once at least time bytes are cached or the cached length equals the recorded size;
+     * false if the cache is disabled, no response comes, or an IOException occurs.
+     */
+    public boolean download(int time) {
+        try {
+            if (!fileUtils.isEnable()) return false;
+            if (fileUtils.getLength() >= time) {
+                return true;
+            }
+            System.out.println(fileUtils.getLength() + " " + CacheFileInfoDao.getInstance().getFileSize(fileUtils.getFileName()));
+            if (fileUtils.getLength() ==  CacheFileInfoDao.getInstance().getFileSize(fileUtils.getFileName())) {
+                return true;
+            }
+            Response response = HttpUtils.send(new HttpGet(uri), 0);
+            if (response == null) return false;
+            // Integer.valueOf throws NumberFormatException on a missing or non-numeric header, and
+            // this catch does not handle it.
+            int fileLength = Integer.valueOf(response.header("Content-Length"));
+            CacheFileInfoDao.getInstance().insertOrUpdate(fileUtils.getFileName(), fileLength);
+            InputStream inputStream = response.body().byteStream();
+            byte[] bytes = new byte[20 * 2048];
+            int count = 0;
+            int length = 0;
+            while (fileUtils.isEnable() && (length = inputStream.read(bytes, 0, bytes.length)) != -1) {
+                fileUtils.write(bytes, length);
+                count += length;
+                // count covers only bytes written in this call, not earlier cached bytes.
+                if (count >= time)
+                    break;
+            }
+            // Disabling the cache mid-download returns false even after bytes were written.
+            if (fileUtils.isEnable()) {
+                return true;
+            } else {
+                return false;
+            }
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package cao.hs.pandamovie.shangjia;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.RadioButton;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cao.hs.pandamovie.R;
+import cao.hs.pandamovie.activitys.MainActivity;
+import cao.hs.pandamovie.base.BaseActivity;
+import cao.hs.pandamovie.fragments.SJMineFragment;
+import cao.hs.pandamovie.fragments.ShangJIa1Fragment;
+import cao.hs.pandamovie.fragments.ShangJIa2Fragment;
+import cao.hs.pandamovie.http.BaseSubscriber;
+import cao.hs.pandamovie.http.RetrofitManager;
+import cao.hs.pandamovie.http.resp.site.VersionBean;
+import cao.hs.pandamovie.utils.MyUtil;
+
+import model.UiConfig;
+import model.UpdateConfig;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import update.UpdateAppUtils;
+
+/**
+ * Hosts three fragments in one container and switches between them by hiding and showing, so each
+ * fragment is created once and keeps its state. tab03 opens MainActivity instead of switching
+ * fragments.
+ */
+public class Main2Activity extends BaseActivity {
+
+    @BindView(R.id.tab01)
+    RadioButton tab01;
+    @BindView(R.id.tab02)
+    RadioButton tab02;
+    @BindView(R.id.tab03)
+    RadioButton tab03;
+    @BindView(R.id.tab04)
+    RadioButton tab04;
+    private FragmentManager fm;
+    ShangJIa1Fragment fragment1;
+    ShangJIa2Fragment fragment2;
+    SJMineFragment fragment4;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main2);
+        ButterKnife.bind(this);
+
+        fm = getSupportFragmentManager();
+
+        // All three fragments are added once, in separate commits. Only fragment2 starts visible,
+        // which is why tab01 pairs with it below.
+        fragment1 = new ShangJIa1Fragment();
+        fm.beginTransaction().add(R.id.fragment_container, fragment1).hide(fragment1).commit();
+        fragment2 = new ShangJIa2Fragment();
+        fm.beginTransaction().add(R.id.fragment_container, fragment2).show(fragment2).commit();
+
+        fragment4 = new SJMineFragment();
+        fm.beginTransaction().add(R.id.fragment_container, fragment4).hide(fragment4).commit();
+
+
+        //检查版本更新
+        RetrofitManager.getInstance().getVersionConfig()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<VersionBean>() {
+                    @Override
+                    protected void onNextN(VersionBean bean) {
+
+                        if (bean != null) {//有版本号  是否要升级
+                            // Prompts only when the server version is strictly greater than the
+                            // local version code. An equal or lower version, or a null bean, does
+                            // nothing.
+                            if (bean.getVersion() > MyUtil.getVersionCode()) {//要升级
+                                UpdateConfig updateConfig = new UpdateConfig();
+                                updateConfig.setCheckWifi(false);
+                                updateConfig.setNeedCheckMd5(true);
+                                updateConfig.setNotifyImgRes(R.mipmap.ic_launcher);
+
+                                UiConfig uiConfig = new UiConfig();
+                                uiConfig.setUiType(String.valueOf("PLENTIFUL"));
+                                uiConfig.setUpdateBtnText("确定更新");
+                                uiConfig.setCancelBtnText("取消");
+
+                                UpdateAppUtils
+                                        .getInstance()
+                                        .apkUrl(bean.getUrl())
+                                        .updateTitle(bean.getTitle())
+                                        .updateContent(bean.getContent())
+                                        .updateConfig(updateConfig)
+                                        .uiConfig(uiConfig)
+                                        .update();
+
+                            }
+                        }
+                    }
+
+                    // Errors from the version check are ignored: no retry and no message, so the
+                    // tabs still work offline.
+                    @Override
+                    protected void onErrorN(String str) {
+
+                    }
+                });
+
+    }
+
+    @OnClick({R.id.tab01, R.id.tab02, R.id.tab03, R.id.tab04})
+    public void onViewClicked(View view) {
+        // Each fragment case hides the other two and then shows its own, so only one fragment is
+        // ever visible. tab01 shows fragment2 and tab02 shows fragment1.
+        switch (view.getId()) {
+            case R.id.tab01:
+                fm.beginTransaction().hide(fragment1).commit();
+                fm.beginTransaction().hide(fragment4).commit();
+                fm.beginTransaction().show(fragment2).commit();
+                break;
+            case R.id.tab02:
+                fm.beginTransaction().hide(fragment2).commit();
+                fm.beginTransaction().hide(fragment4).commit();
+                fm.beginTransaction().show(fragment1).commit();
+                break;
+            // Leaves fragment visibility unchanged, so the same fragment is visible on return.
+            case R.id.tab03:
+                startActivity(new Intent(context, MainActivity.class));
+                break;
+            case R.id.tab04:
+                fm.beginTransaction().hide(fragment2).commit();
+                fm.beginTransaction().hide(fragment1).commit();
+                fm.beginTransaction().show(fragment4).commit();
+                break;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package cao.hs.pandamovie.utils.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cao.hs.pandamovie.R;
+
+/**
+ * Binds FanKuiDialog's three views; cancel and commit share onViewClicked, routed by view id.
+ */
+public class FanKuiDialog_ViewBinding implements Unbinder {
+  private FanKuiDialog target;
+
+  private View view2131362362;
+
+  private View view2131362364;
+
+  @UiThread
+  public FanKuiDialog_ViewBinding(FanKuiDialog target) {
+    // Uses the window's decor view, so setContentView must have run first.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public FanKuiDialog_ViewBinding(final FanKuiDialog target, View source) {
+    this.target = target;
+
+    View view;
+    // The message field has no click handler; it is only read on commit.
+    target.msgetError = Utils.findRequiredViewAsType(source, R.id.et_error_msg, "field 'msgetError'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_canncel, "field 'cannceltv' and method 'onViewClicked'");
+    target.cannceltv = Utils.castView(view, R.id.tv_canncel, "field 'cannceltv'", TextView.class);
+    view2131362362 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_commit, "field 'committv' and method 'onViewClicked'");
+    target.committv = Utils.castView(view, R.id.tv_commit, "field 'committv'", TextView.class);
+    view2131362364 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FanKuiDialog target = this.target;
+    // Binding is one-shot: target is cleared here, so a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.msgetError = null;
+    target.cannceltv = null;
+    target.committv = null;
+
+    // Dropping the listeners releases their captured reference to the dialog.
+    view2131362362.setOnClickListener(null);
+    view2131362362 = null;
+    view2131362364.setOnClickListener(null);
+    view2131362364 = null;
+  }
+}

@@ -1,0 +1,121 @@
+package cao.hs.pandamovie.utils.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cao.hs.pandamovie.R;
+
+/**
+ * Binds ShareDialog's five views, all routed to one onViewClicked that switches on view id.
+ */
+public class ShareDialog_ViewBinding implements Unbinder {
+  private ShareDialog target;
+
+  private View view2131362120;
+
+  private View view2131362121;
+
+  private View view2131362108;
+
+  private View view2131362110;
+
+  private View view2131362361;
+
+  @UiThread
+  public ShareDialog_ViewBinding(ShareDialog target) {
+    // Searches the dialog window's decor view, so ShareDialog must call setContentView before
+    // binding.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ShareDialog_ViewBinding(final ShareDialog target, View source) {
+    this.target = target;
+
+    View view;
+    // Throws IllegalStateException naming the field if the layout lacks this id; castView throws
+    // if the view is not a LinearLayout.
+    view = Utils.findRequiredView(source, R.id.ll_wechat, "field 'wechatll' and method 'onViewClicked'");
+    target.wechatll = Utils.castView(view, R.id.ll_wechat, "field 'wechatll'", LinearLayout.class);
+    view2131362120 = view;
+    // Debounced, so a near-simultaneous second tap is ignored and starts no second share.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_wechat_quan, "field 'quanllWechat' and method 'onViewClicked'");
+    target.quanllWechat = Utils.castView(view, R.id.ll_wechat_quan, "field 'quanllWechat'", LinearLayout.class);
+    view2131362121 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_qq, "field 'qqll' and method 'onViewClicked'");
+    target.qqll = Utils.castView(view, R.id.ll_qq, "field 'qqll'", LinearLayout.class);
+    view2131362108 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_qzone, "field 'qzonell' and method 'onViewClicked'");
+    target.qzonell = Utils.castView(view, R.id.ll_qzone, "field 'qzonell'", LinearLayout.class);
+    view2131362110 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    // The cancel button is a TextView, unlike the four LinearLayout share targets.
+    view = Utils.findRequiredView(source, R.id.tv_cancell, "field 'cancelltv' and method 'onViewClicked'");
+    target.cancelltv = Utils.castView(view, R.id.tv_cancell, "field 'cancelltv'", TextView.class);
+    view2131362361 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ShareDialog target = this.target;
+    // A second unbind throws, since target is cleared on the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.wechatll = null;
+    target.quanllWechat = null;
+    target.qqll = null;
+    target.qzonell = null;
+    target.cancelltv = null;
+
+    // Each listener captures target; clearing them lets the dialog be released while the views are
+    // still referenced.
+    view2131362120.setOnClickListener(null);
+    view2131362120 = null;
+    view2131362121.setOnClickListener(null);
+    view2131362121 = null;
+    view2131362108.setOnClickListener(null);
+    view2131362108 = null;
+    view2131362110.setOnClickListener(null);
+    view2131362110 = null;
+    view2131362361.setOnClickListener(null);
+    view2131362361 = null;
+  }
+}

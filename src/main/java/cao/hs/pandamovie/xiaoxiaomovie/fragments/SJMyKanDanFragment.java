@@ -1,0 +1,164 @@
+package cao.hs.pandamovie.xiaoxiaomovie.fragments;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import cao.hs.pandamovie.R;
+import cao.hs.pandamovie.base.BaseFragment;
+import cao.hs.pandamovie.http.BaseSubscriber;
+import cao.hs.pandamovie.http.RetrofitManager;
+import cao.hs.pandamovie.http.req.MysListReq;
+import cao.hs.pandamovie.utils.LogUtil;
+import cao.hs.pandamovie.utils.MyUtil;
+import cao.hs.pandamovie.xiaoxiaomovie.adapters.SJMyMovieAdapter;
+import cao.hs.pandamovie.xiaoxiaomovie.beans.SJMovieBean;
+
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Same paging as SJMovieFragment, but it loads the watch list, sends no status and shows the
+ * adapter in TYPE_SHUANGLIE style.
+ */
+public class SJMyKanDanFragment extends BaseFragment {
+    @BindView(R.id.recyler)
+    RecyclerView recyler;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    @BindView(R.id.header)
+    MaterialHeader header;
+
+    private Unbinder mUnbinder;
+    GridLayoutManager gridLayoutManager;
+
+    SJMyMovieAdapter adapter;
+
+    List<SJMovieBean> list = new ArrayList<>();
+
+    MysListReq req;
+
+    public static String TAG = "SJMyMovieFragment";
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_sj_mymovie, null);
+        mUnbinder = ButterKnife.bind(this, view);
+
+        gridLayoutManager = new GridLayoutManager(context, 3);
+        // This reads adapter, which is assigned below. The lookup only runs during layout, which
+        // happens after setAdapter.
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                // view type 1 takes the full row
+                if (adapter.getItemViewType(position) == 1) {
+                    return 3;
+                }
+                return 1;
+            }
+        });
+        adapter = new SJMyMovieAdapter(context, list);
+        recyler.setLayoutManager(gridLayoutManager);
+        recyler.setItemAnimator(new DefaultItemAnimator());
+        // Set before setAdapter, so the adapter has its style before it is attached.
+        adapter.setCURENT_TYPE(adapter.TYPE_SHUANGLIE);
+        recyler.setAdapter(adapter);
+
+        // req keeps the page number between calls, so refresh and load-more share it.
+        req = new MysListReq();
+
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                getHttpData(false);
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                getHttpData(true);
+            }
+        });
+
+        // Triggers onRefresh, which loads page 1.
+        refreshLayout.autoRefresh();
+
+        return view;
+    }
+
+    /**
+     * false resets the page to 1 and replaces the items; true advances the page and appends.
+     * Callbacks are observed on the main thread because they touch the adapter and refresh layout.
+     */
+    public void getHttpData(final boolean isLoadMore) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                req.setUser_id(MyUtil.getSJUser().getUser_id());
+                if (isLoadMore) {
+                    req.setPage(req.getPage() + 1);
+                } else {
+                    req.setPage(1);
+                }
+                RetrofitManager.getInstance().getWatchList(req)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber<List<SJMovieBean>>() {
+                            @Override
+                            protected void onNextN(List<SJMovieBean> movieBeans) {
+                                LogUtil.e(TAG + "onNextN", movieBeans.toString());
+                                if (isLoadMore) {
+                                    adapter.addList(movieBeans);
+                                } else {
+                                    adapter.setList(movieBeans);
+                                }
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
+                                // Fewer items than the page size ends paging. With a page size of
+                                // 20 and 5 items back, load-more is turned off.
+                                if (movieBeans.size() < req.getPagesize()) {
+                                    refreshLayout.setEnableLoadMore(false);
+                                } else {
+                                    refreshLayout.setEnableLoadMore(true);
+                                }
+                            }
+
+                            @Override
+                            protected void onErrorN(String message) {
+                                LogUtil.e(TAG + "onErrorN", message);
+                                // Both are finished because either a refresh or a load-more may be
+                                // pending. req keeps any page advance already made.
+                                refreshLayout.finishLoadMore();
+                                refreshLayout.finishRefresh();
+                            }
+                        });
+            }
+        }).start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Throws if called twice without a new bind.
+        mUnbinder.unbind();
+    }
+}
