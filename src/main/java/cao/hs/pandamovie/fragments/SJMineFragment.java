@@ -137,7 +137,7 @@ public class SJMineFragment extends BaseFragment {
                 // The share config is fetched only once and then cached in MyUtil. Later taps open
                 // the dialog straight away.
                 if (MyUtil.getShareConfigData()==null){
-                    RetrofitManager.getInstance().getShareConfig()
+                    RetrofitManager.getInstance().getShareConfig("")
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ShareConfigResp>() {
                         @Override
                         protected void onNextN(ShareConfigResp resp) {

@@ -1,4 +1,4 @@
-package cao.hs.pandamovie.shangjia;
+package cao.hs.pandamovie.xiaoxiaomovie.activitys;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

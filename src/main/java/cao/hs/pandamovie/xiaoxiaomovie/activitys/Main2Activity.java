@@ -1,6 +1,7 @@
-package cao.hs.pandamovie.shangjia;
+package cao.hs.pandamovie.xiaoxiaomovie.activitys;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -13,21 +14,19 @@ import butterknife.OnClick;
 import cao.hs.pandamovie.R;
 import cao.hs.pandamovie.activitys.MainActivity;
 import cao.hs.pandamovie.base.BaseActivity;
-import cao.hs.pandamovie.fragments.SJMineFragment;
-import cao.hs.pandamovie.fragments.ShangJIa1Fragment;
-import cao.hs.pandamovie.fragments.ShangJIa2Fragment;
+import cao.hs.pandamovie.xiaoxiaomovie.fragments.SJMineFragment;
+import cao.hs.pandamovie.xiaoxiaomovie.fragments.SJMyMoviesFragment;
+import cao.hs.pandamovie.xiaoxiaomovie.fragments.SJHomeFragment;
 import cao.hs.pandamovie.http.BaseSubscriber;
 import cao.hs.pandamovie.http.RetrofitManager;
 import cao.hs.pandamovie.http.resp.site.VersionBean;
 import cao.hs.pandamovie.utils.MyUtil;
 
-import model.UiConfig;
-import model.UpdateConfig;
+import cao.hs.pandamovie.update.config.UpdateConfiguration;
+import cao.hs.pandamovie.update.manager.DownloadManager;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-
-import update.UpdateAppUtils;
 
 /**
  * Hosts three fragments in one container and switches between them by hiding and showing, so each
@@ -45,8 +44,8 @@ public class Main2Activity extends BaseActivity {
     @BindView(R.id.tab04)
     RadioButton tab04;
     private FragmentManager fm;
-    ShangJIa1Fragment fragment1;
-    ShangJIa2Fragment fragment2;
+    SJMyMoviesFragment fragment1;
+    SJHomeFragment fragment2;
     SJMineFragment fragment4;
 
     @Override
@@ -59,9 +58,9 @@ public class Main2Activity extends BaseActivity {
 
         // All three fragments are added once, in separate commits. Only fragment2 starts visible,
         // which is why tab01 pairs with it below.
-        fragment1 = new ShangJIa1Fragment();
+        fragment1 = new SJMyMoviesFragment();
         fm.beginTransaction().add(R.id.fragment_container, fragment1).hide(fragment1).commit();
-        fragment2 = new ShangJIa2Fragment();
+        fragment2 = new SJHomeFragment();
         fm.beginTransaction().add(R.id.fragment_container, fragment2).show(fragment2).commit();
 
         fragment4 = new SJMineFragment();
@@ -81,24 +80,23 @@ public class Main2Activity extends BaseActivity {
                             // local version code. An equal or lower version, or a null bean, does
                             // nothing.
                             if (bean.getVersion() > MyUtil.getVersionCode()) {//要升级
-                                UpdateConfig updateConfig = new UpdateConfig();
-                                updateConfig.setCheckWifi(false);
-                                updateConfig.setNeedCheckMd5(true);
-                                updateConfig.setNotifyImgRes(R.mipmap.ic_launcher);
+                                UpdateConfiguration configuration = new UpdateConfiguration()
+                                        .setJumpInstallPage(true)
+                                        .setDialogButtonTextColor(Color.WHITE)
+                                        .setShowNotification(true)
+                                        .setShowBgdToast(false)
+                                        .setForcedUpgrade(!"2".equals(bean.getIs_force()));//"2" 可选，其余强制
 
-                                UiConfig uiConfig = new UiConfig();
-                                uiConfig.setUiType(String.valueOf("PLENTIFUL"));
-                                uiConfig.setUpdateBtnText("确定更新");
-                                uiConfig.setCancelBtnText("取消");
-
-                                UpdateAppUtils
-                                        .getInstance()
-                                        .apkUrl(bean.getUrl())
-                                        .updateTitle(bean.getTitle())
-                                        .updateContent(bean.getContent())
-                                        .updateConfig(updateConfig)
-                                        .uiConfig(uiConfig)
-                                        .update();
+                                DownloadManager.getInstance(context)
+                                        .setApkName(context.getString(R.string.app_name) + ".apk")
+                                        .setApkUrl(bean.getUrl())
+                                        .setSmallIcon(R.mipmap.ic_launcher)
+                                        .setConfiguration(configuration)
+                                        .setApkVersionCode(Integer.MAX_VALUE)
+                                        .setApkVersionName(bean.getVersion_name())
+                                        .setAuthorities(context.getPackageName() + ".fileprovider")
+                                        .setApkDescription(bean.getContent())
+                                        .download();
 
                             }
                         }

@@ -1,0 +1,11 @@
+package cao.hs.pandamovie.http.req;
+
+import lombok.Data;
+
+@Data
+public class AddCommentReq {
+    String user_id;
+    String object_id;
+    String type;
+    String content;
+}

@@ -1,0 +1,9 @@
+package cao.hs.pandamovie.http.req;
+
+import lombok.Data;
+
+@Data
+public class AddWatchReq {
+    String user_id;
+    String movie_id;
+}

@@ -1,0 +1,9 @@
+package cao.hs.pandamovie.http.req;
+
+import lombok.Data;
+
+@Data
+public class SJRegisterReq {
+    String phone;
+    String password;
+}

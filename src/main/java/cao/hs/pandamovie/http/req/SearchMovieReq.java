@@ -1,0 +1,8 @@
+package cao.hs.pandamovie.http.req;
+
+import lombok.Data;
+
+@Data
+public class SearchMovieReq {
+    String key_words;
+}

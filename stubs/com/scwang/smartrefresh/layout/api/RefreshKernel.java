@@ -1,0 +1,6 @@
+/* Stand-in for SmartRefreshLayout 1.x (not served): handle given to a header when it is set up. */
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshKernel {
+    RefreshLayout getRefreshLayout();
+}
