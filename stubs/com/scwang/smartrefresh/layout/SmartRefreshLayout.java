@@ -338,11 +338,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     }
 
     @Override
-    public RefreshLayout getRefreshLayout() {
-        return this;
-    }
-
-    @Override
     protected void onDetachedFromWindow() {
         cancelAnimator();
         super.onDetachedFromWindow();

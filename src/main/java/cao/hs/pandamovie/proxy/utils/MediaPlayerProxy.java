@@ -54,15 +54,7 @@ public class MediaPlayerProxy {
      * Opens the server socket on a free loopback port once; later calls keep it.
      */
     public synchronized void init() {
-        if (serverSocket != null && !serverSocket.isClosed()) return;
-        try {
-            serverSocket = new ServerSocket(0, 50, InetAddress.getByName(null));
-        } catch (IOException e) {
-            LogUtil.e("MediaPlayerProxy", "init failed " + e.getMessage());
-            serverSocket = null;
-            return;
-        }
-        if (handler == null) {
+        if (handler == null || !handler.getLooper().getThread().isAlive()) {
             HandlerThread thread = new HandlerThread("proxy-preload");
             thread.start();
             handler = new Handler(thread.getLooper()) {
@@ -73,6 +65,8 @@ public class MediaPlayerProxy {
                     }
                 }
             };
+        }
+        if (preLoadPool == null) {
             preLoadPool = Executors.newSingleThreadExecutor(new ThreadFactory() {
                 @Override
                 public Thread newThread(Runnable r) {
@@ -81,6 +75,13 @@ public class MediaPlayerProxy {
                     return t;
                 }
             });
+        }
+        if (serverSocket != null && !serverSocket.isClosed()) return;
+        try {
+            serverSocket = new ServerSocket(0, 50, InetAddress.getByName(null));
+        } catch (IOException e) {
+            LogUtil.e("MediaPlayerProxy", "init failed " + e.getMessage());
+            serverSocket = null;
         }
     }
 
@@ -107,7 +108,12 @@ public class MediaPlayerProxy {
      * A url without host (a local file) or a proxy not running gives the url back unchanged.
      */
     public String getProxyURL(String url) {
-        URI uri = URI.create(url);
+        URI uri;
+        try {
+            uri = URI.create(url);
+        } catch (IllegalArgumentException e) {
+            return url;
+        }
         if (serverSocket == null || uri.getRawAuthority() == null) return url;
         remoteOrigin = uri.getScheme() + "://" + uri.getRawAuthority();
         String host = serverSocket.getInetAddress().getHostAddress();

@@ -77,9 +77,6 @@ public class DownloadManager implements OnDownloadListener {
             }
             return;
         }
-        if (dialog != null && dialog.isShowing()) {
-            return;
-        }
         final boolean forced = configuration.isForcedUpgrade();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_update, null);
         ((TextView) view.findViewById(R.id.tv_update_title)).setText("发现新版本 " + apkVersionName);
