@@ -44,7 +44,7 @@ import java.util.zip.Deflater;
 public class StubServer implements HttpHandler {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    private static final int SEGMENTS = 3;
+    private static final int SEGMENTS = 40;
     private static HttpServer server;
     private static String base;
     private static JsonObject data;
@@ -53,6 +53,7 @@ public class StubServer implements HttpHandler {
     private static int version;
     private static String isForce;
     private static int levelForAll;
+    private static volatile boolean holdDownloads;
     // what the app sent: users by udid; want/seen marks by user and movie; id lists, newest first,
     // by owner and kind ("<udid>/movies", "<user_id>/collect1".."collect3", "<user_id>/watch")
     private static Map<String, JsonObject> users;
@@ -60,6 +61,7 @@ public class StubServer implements HttpHandler {
     private static Map<String, Set<String>> lists;
     private static List<JsonObject> comments;
     private static List<JsonObject> feedback;
+    private static Map<String, Integer> mediaHits;
 
     static {
         reset();
@@ -123,12 +125,14 @@ public class StubServer implements HttpHandler {
         isForce = System.getProperty("pandamovie.is_force", "2");
         unreachable = false;
         levelForAll = 1;
+        holdDownloads = false;
         data = JsonParser.parseString(readData().replace("@/", base + "/")).getAsJsonObject();
         users = new HashMap<>();
         intentions = new HashMap<>();
         lists = new HashMap<>();
         comments = new ArrayList<>();
         feedback = new ArrayList<>();
+        mediaHits = new HashMap<>();
     }
 
     public static synchronized void setJumpType(int type) {
@@ -152,6 +156,11 @@ public class StubServer implements HttpHandler {
         }
     }
 
+    /** true: episode downloads (/dl/) trickle at 8 KB per 250 ms and stop half way until this is turned off. */
+    public static void holdDownloads(boolean on) {
+        holdDownloads = on;
+    }
+
     /** The version getVersionConfig offers (the app is 1) and its is_force ("2" optional). */
     public static synchronized void setVersion(int newVersion, String force) {
         version = newVersion;
@@ -160,6 +169,12 @@ public class StubServer implements HttpHandler {
 
     public static synchronized List<JsonObject> getFeedback() {
         return new ArrayList<>(feedback);
+    }
+
+    /** How often a playlist or segment path (e.g. /m3u8/13/1/1/index.m3u8) was asked for. */
+    public static synchronized int getMediaHits(String path) {
+        Integer n = mediaHits.get(path);
+        return n == null ? 0 : n;
     }
 
     /** Comments received: movie comments (movie_id) and film-review comments (object_id, type). */
@@ -215,13 +230,17 @@ public class StubServer implements HttpHandler {
 
     /** /m3u8/<movie>/<line>/<episode>/index.m3u8 and segN.ts beside it; a "dead" movie's files are missing. */
     private static void media(HttpExchange ex, String[] parts) throws IOException {
+        synchronized (StubServer.class) {
+            String path = String.join("/", parts);
+            mediaHits.put(path, getMediaHits(path) + 1);
+        }
         JsonObject m = parts.length == 6 ? find("movies", "id", parts[2]) : null;
         if (m == null || m.has("dead")) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         } else if (parts[5].equals("index.m3u8")) {
-            StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n");
+            StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
             for (int i = 0; i < SEGMENTS; i++) {
-                sb.append("#EXTINF:4.000,\nseg").append(i).append(".ts\n");
+                sb.append("#EXTINF:10.000,\nseg").append(i).append(".ts\n");
             }
             sb.append("#EXT-X-ENDLIST\n");
             send(ex, 200, "application/vnd.apple.mpegurl", sb.toString().getBytes(StandardCharsets.UTF_8));
@@ -263,8 +282,27 @@ public class StubServer implements HttpHandler {
         }
         ex.sendResponseHeaders(code, len);
         OutputStream os = ex.getResponseBody();
-        os.write(body, from, len);
+        boolean trickle = holdDownloads && type.equals("video/mp4");
+        int chunk = trickle ? 8192 : Math.max(1, len);
+        for (int i = from; i <= to; i += chunk) {
+            while (trickle && holdDownloads && i >= body.length / 2) {
+                nap(50);
+            }
+            os.write(body, i, Math.min(chunk, to + 1 - i));
+            if (trickle && holdDownloads) {
+                os.flush();
+                nap(250);
+            }
+        }
         os.close();
+    }
+
+    private static void nap(long millis) throws IOException {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Query parameters and the JSON body's fields together, all as strings. */

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -26,6 +27,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the app's tests: the stub server runs on this machine, each test starts from its data. */
+// real graphics: pixels, and MediaStore.insertImage's ImageDecoder (not shadowed for SDK 35 in LEGACY mode)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
@@ -35,6 +38,18 @@ public abstract class AppTest {
         StubServer.reset();
         UrlConfig.baseUrl = UrlConfig.url;
         RetrofitManager.setUrtInstance();
+        // a test is a fresh app: MyUtil must not keep the previous test's preferences
+        try {
+            java.lang.reflect.Field sp = cao.hs.pandamovie.utils.MyUtil.class.getDeclaredField("sp");
+            sp.setAccessible(true);
+            sp.set(null, null);
+            // nor ButterKnife a click lock whose release was queued in the previous test's looper
+            java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static Application app() {

@@ -142,6 +142,7 @@ public class HasDownloadsActivity extends BaseActivity {
                         map = TaskCacheUtils.getSaveTaskChildsCache(key);
                         queueRecyclerAdapter.setmData(map);
                         groupllBottomEdit.setVisibility(View.GONE);
+                        MoretvCache.setVisibility(View.VISIBLE);
                         noTask(map);
                     }
                 });

@@ -459,15 +459,15 @@ public class SearchActivity extends BaseActivity {
             case R.id.tv_search: //执行搜索
 
                 MyUtil.hideKeyboard(Serachet);
-                // Every space is removed only for the empty check and duplicate check; the raw
-                // text is what gets saved and searched.
+                // Every space is removed for the empty check, the duplicate check and the saved
+                // entry; the raw text is what gets searched.
                 String search = Serachet.getText().toString().trim().replaceAll(" ","");
                 if (!search.equals("")) {
                     HistoryllGroup.setVisibility(View.VISIBLE);
                     // An entry already in history is neither added nor re-cached, but it is still
                     // searched.
                     if (historyBeans.indexOf(search) == -1) {
-                        searchHistoryAdapter.addBeans(Serachet.getText().toString());
+                        searchHistoryAdapter.addBeans(search);
                         // The whole history list is cached as JSON after each new entry.
                         String cache = new Gson().toJson(historyBeans);
                         MyUtil.setCacheSearchHistory(cache);

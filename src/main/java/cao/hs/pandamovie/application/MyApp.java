@@ -147,7 +147,7 @@ public class MyApp extends Application implements OnFileDownloadStatusListener {
                     allpro = Integer.MAX_VALUE;
                     downpro = (int) (downpro / ratio);
                 }
-                float speed = (float) (Math.round(downpro * 100)) / 100;
+                float speed = (float) (Math.round(downloadSpeed * 100)) / 100;
                 String SPEED = speed + "KB/s";
                 speed = (float) (Math.round(progress * 100)) / 100;
 

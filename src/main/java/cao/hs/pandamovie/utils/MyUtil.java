@@ -326,6 +326,7 @@ public class MyUtil {
         } else {
             timeList.get(index).setLookTime(time.getLookTime());
             timeList.get(index).setPlayUrlIndex(time.getPlayUrlIndex());
+            timeList.get(index).setPlayLine(time.getPlayLine());
             timeList.get(index).setDuation(time.getDuation());
             timeList.get(index).setMovie_id(time.getMovie_id());
             Collections.swap(timeList, 0, index);

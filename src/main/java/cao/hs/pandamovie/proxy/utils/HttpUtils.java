@@ -4,9 +4,11 @@ import cao.hs.pandamovie.utils.LogUtil;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.apache.http.Header;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -30,7 +32,8 @@ public class HttpUtils {
 
     /**
      * GETs the request's (absolute) URI from rangeStart on, with the player's other headers.
-     * Returns null when the server cannot be reached or does not answer with success.
+     * Returns null when the server cannot be reached or does not answer with success. A 416 past
+     * the cached bytes (a complete cache file whose size record is gone) gives an empty body.
      */
     public static Response send(HttpUriRequest request, long rangeStart) {
         Request.Builder builder = new Request.Builder().url(request.getURI().toString()).get();
@@ -46,6 +49,11 @@ public class HttpUtils {
         }
         try {
             Response response = getOkhttpClient().newCall(builder.build()).execute();
+            if (response.code() == 416 && rangeStart > 0) {
+                response.close();
+                return response.newBuilder().code(200).headers(Headers.of())
+                        .body(ResponseBody.create(null, new byte[0])).build();
+            }
             if (!response.isSuccessful()) {
                 response.close();
                 return null;

@@ -86,7 +86,6 @@ public class WXFactory {
                     // Thumbnail is fixed at 120x120; bmpToByteArray is told to recycle the scaled
                     // copy after compressing it.
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
-                    bitmap.recycle();
                     // When bitmap is null, thumbData stays unset and the link is still sent,
                     // without a thumbnail.
                     msg.thumbData = bmpToByteArray(thumbBmp, true);
@@ -122,7 +121,6 @@ public class WXFactory {
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 if(bitmap != null) {
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
-                    bitmap.recycle();
                     msg.thumbData = bmpToByteArray(thumbBmp, true);
                 }
                 SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -110,7 +110,6 @@ public class SJArticleListActivity extends BaseActivity {
                     protected void onNextN(List<SJArticleBean> beanseleted) {
                         LogUtil.e(TAG+"onNextN",beanseleted.toString());
                         if (isLoadMore){
-                            beans.addAll(beanseleted);
                             adapter.addList(beanseleted);
                         }else {
                             // A refresh replaces the list rather than appending, so beans is

@@ -107,7 +107,6 @@ public class SJMyLikeArticleListActivity extends BaseActivity {
             protected void onNextN(List<SJArticleBean> data) {
               LogUtil.e(TAG + "onNextN", data.toString());
               if (isLoadMore) {
-                beans.addAll(data);
                 adapter.addList(data);
               } else {
                 beans = data;

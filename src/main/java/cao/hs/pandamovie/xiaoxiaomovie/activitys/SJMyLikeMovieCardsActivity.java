@@ -106,7 +106,6 @@ public class SJMyLikeMovieCardsActivity extends BaseActivity {
 
               LogUtil.e(TAG + "onNextN", data.toString());
               if (isLoadMore) {
-                beans.addAll(data);
                 adapter.addList(data);
               } else {
                 beans = data;
