@@ -132,6 +132,8 @@ public class HomeFragment extends BaseFragment {
                             fragment.Tag = i;
                             fragments.add(fragment);
                         }
+                        viewPager.getAdapter().notifyDataSetChanged();
+                        initMagicIndicator4();
                     }
 
                     // Stored as JSON so the next creation of this view takes the cached branch.

@@ -113,6 +113,14 @@ public class BrowseTest extends AppTest {
     }
 
     @Test
+    public void J9_homeWithoutCachedInitFetchesItAndBuildsItsPages() {
+        MainActivity main = start(MainActivity.class);
+        assertEquals(4, homeList(main).getAdapter().getItemCount());
+        assertNotNull(findText(main.getWindow().getDecorView(), "动漫"));
+        assertNotNull(MyUtil.getCachePutInitData());
+    }
+
+    @Test
     public void J10_sectionMoreOpensFullListThenPlayer() {
         RecyclerView home = homeList(openMovieApp());
         click(row(home, 1).findViewById(R.id.ll_more));

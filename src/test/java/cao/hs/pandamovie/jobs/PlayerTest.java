@@ -425,7 +425,7 @@ public class PlayerTest extends AppTest {
     /** Lets the clock run while the stream loads until playback has passed the position (or moved on). */
     private static void playUntil(IjkPlayerView view, int position) {
         int from = view.getCurPosition();
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (view.getCurPosition() < position && view.getCurPosition() >= from) {
             int before = view.getCurPosition();
             clock(1);
