@@ -31,13 +31,11 @@ public class Renderer {
     private static HttpServer http;
     private static volatile String currentURI;
     private static volatile String playingURI;
-    private static volatile int searches;
 
     public static synchronized void start() throws IOException {
         stop();
         currentURI = null;
         playingURI = null;
-        searches = 0;
         String setting = System.getProperty("pandamovie.ssdp");
         if (setting == null || setting.isEmpty()) {
             udp = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
@@ -83,18 +81,9 @@ public class Renderer {
         }
     }
 
-    /** URI of the last SetAVTransportURI. */
-    public static String getCurrentURI() {
-        return currentURI;
-    }
-
     /** URI that Play started, or null while nothing plays. */
     public static String getPlayingURI() {
         return playingURI;
-    }
-
-    public static int getSearchCount() {
-        return searches;
     }
 
     private static void answerSearches(DatagramSocket socket) {
@@ -108,7 +97,6 @@ public class Renderer {
                         || msg.contains("MediaRenderer"))) {
                     continue;
                 }
-                searches++;
                 byte[] answer = ("HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nEXT:\r\n"
                         + "LOCATION: http://127.0.0.1:" + http.getAddress().getPort() + "/description.xml\r\n"
                         + "SERVER: Renderer/1.0 UPnP/1.0\r\nST: " + AVT + "\r\n"
