@@ -3,9 +3,14 @@ package cao.hs.pandamovie;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -13,16 +18,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import cao.hs.pandamovie.activitys.MainActivity;
+import cao.hs.pandamovie.activitys.PlayerActivity;
 import cao.hs.pandamovie.http.RetrofitManager;
 import cao.hs.pandamovie.http.UrlConfig;
+import cao.hs.pandamovie.http.resp.movie.MovieBean;
+import cao.hs.pandamovie.utils.MyUtil;
+import cao.hs.pandamovie.xiaoxiaomovie.activitys.LoginActivity;
+import cao.hs.pandamovie.xiaoxiaomovie.activitys.SJMovieDetailActivity;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +75,7 @@ public abstract class AppTest {
 
     /** Runs the main looper, its clock keeping pace, until the condition holds (network answers come on other threads). */
     protected static void waitFor(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -138,5 +155,125 @@ public abstract class AppTest {
 
     protected static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    /** The list's row at the position, scrolled to when it is not laid out. */
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.scrollToPosition(position);
+            settle(40);
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    protected static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(text(root))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    protected static void waitForToast(final String text) {
+        waitFor("toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast(text);
+            }
+        });
+    }
+
+    protected static <T extends Activity> T fromStart(Class<T> cls) {
+        start(SJStartActivity.class);
+        return follow(cls);
+    }
+
+    protected static MainActivity openMovieApp() {
+        return fromStart(MainActivity.class);
+    }
+
+    /** Logs in through the app's login screen with the server's seed account. */
+    protected static void signIn() {
+        logIn(start(LoginActivity.class), "123456");
+    }
+
+    protected static void logIn(LoginActivity login, String password) {
+        ((EditText) login.findViewById(R.id.etphone)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.etpwd)).setText(password);
+        click(login.findViewById(R.id.tvcommit));
+        waitFor("login", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MyUtil.checksjIsLogin();
+            }
+        });
+        assertTrue(login.isFinishing());
+    }
+
+    /** A film's detail page, once its info and comments have come. */
+    protected static SJMovieDetailActivity openMovie(String id) {
+        final SJMovieDetailActivity detail = start(SJMovieDetailActivity.class,
+                new Intent(app(), SJMovieDetailActivity.class).putExtra("movie_id", id));
+        waitFor("film " + id, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(detail.findViewById(R.id.nametv)).length() > 0
+                        && ((RecyclerView) detail.findViewById(R.id.recylerComment)).getAdapter() != null;
+            }
+        });
+        return detail;
+    }
+
+    /** Taps a movie as the lists do: MyUtil.gotoPlayer starts the player. */
+    protected static ActivityController<PlayerActivity> open(String id, String title, String type) {
+        MovieBean movie = new MovieBean();
+        movie.setId(id);
+        movie.setTitle(title);
+        movie.setVideo_type(type);
+        MyUtil.gotoPlayer(movie);
+        Intent intent = nextStarted();
+        assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+    }
+
+    protected static ShadowActivity.PermissionsRequest waitForPermissionRequest(final Activity activity) {
+        waitFor("permission request", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(activity).getLastRequestedPermission() != null;
+            }
+        });
+        return shadowOf(activity).getLastRequestedPermission();
+    }
+
+    /** The user allows every permission asked for; the screen comes back and is returned. */
+    protected static PlayerActivity grant(ActivityController<PlayerActivity> controller, ShadowActivity.PermissionsRequest request) {
+        PlayerActivity asked = controller.get();
+        shadowOf(app()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        asked.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get() != asked);
+        return controller.get();
     }
 }

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -21,7 +20,6 @@ import java.util.concurrent.Callable;
 
 import cao.hs.pandamovie.AppTest;
 import cao.hs.pandamovie.R;
-import cao.hs.pandamovie.SJStartActivity;
 import cao.hs.pandamovie.activitys.FilterActivity;
 import cao.hs.pandamovie.activitys.MainActivity;
 import cao.hs.pandamovie.activitys.PlayerActivity;
@@ -86,7 +84,7 @@ public class BrowseTest extends AppTest {
     @Test
     public void J9_homePageLoadsMoreUntilEmptyAndSurvivesPagerRecreatingIt() {
         MainActivity main = openMovieApp();
-        HomeFragment home = fragment(main.getSupportFragmentManager(), HomeFragment.class);
+        HomeFragment home = fragment(main, HomeFragment.class);
         RecyclerView list = homeList(main);
         View pageView = (View) list.getParent();
         pullUp(list);
@@ -141,7 +139,7 @@ public class BrowseTest extends AppTest {
     public void J11_topicsOpenTopicMoviesThenPlayer() {
         MainActivity main = openMovieApp();
         click(main.findViewById(R.id.tab_02));
-        ZhuanTiFragment topics = fragment(main.getSupportFragmentManager(), ZhuanTiFragment.class);
+        ZhuanTiFragment topics = fragment(main, ZhuanTiFragment.class);
         RecyclerView list = topics.getView().findViewById(R.id.recyler);
         waitForRows(list, 6);
         assertEquals("暴雨夜的悬疑故事", text(row(list, 0).findViewById(R.id.tv_name)));
@@ -159,7 +157,7 @@ public class BrowseTest extends AppTest {
     public void J12_libraryPagesPerTypeStopsAtEndAndFiltersSelectedType() {
         MainActivity main = openMovieApp();
         click(main.findViewById(R.id.tab_03));
-        PianKuFragment library = fragment(main.getSupportFragmentManager(), PianKuFragment.class);
+        PianKuFragment library = fragment(main, PianKuFragment.class);
         RecyclerView list = visiblePage(library.getChildFragmentManager(), PianKuChildFragment.class)
                 .getView().findViewById(R.id.recyler);
         waitForRows(list, 13);
@@ -185,7 +183,7 @@ public class BrowseTest extends AppTest {
     @Test
     public void J13_filterFromHomeBuildsRequestFromChosenOptions() {
         MainActivity main = openMovieApp();
-        HomeFragment home = fragment(main.getSupportFragmentManager(), HomeFragment.class);
+        HomeFragment home = fragment(main, HomeFragment.class);
         homeList(main);
         click(findText(home.getView(), "电影"));
         settle(300);
@@ -213,7 +211,7 @@ public class BrowseTest extends AppTest {
 
     @Test
     public void J14_searchByHotKeywordAndTypedWordsThenClearHistory() {
-        HomeFragment home = fragment(openMovieApp().getSupportFragmentManager(), HomeFragment.class);
+        HomeFragment home = fragment(openMovieApp(), HomeFragment.class);
         click(home.getView().findViewById(R.id.ll_search));
         SearchActivity search = follow(SearchActivity.class);
         View history = search.findViewById(R.id.ll_group_history);
@@ -281,13 +279,8 @@ public class BrowseTest extends AppTest {
 
     // ---- helpers
 
-    private static MainActivity openMovieApp() {
-        start(SJStartActivity.class);
-        return follow(MainActivity.class);
-    }
-
     private static RecyclerView homeList(MainActivity main) {
-        HomeFragment home = fragment(main.getSupportFragmentManager(), HomeFragment.class);
+        HomeFragment home = fragment(main, HomeFragment.class);
         RecyclerView list = visiblePage(home.getChildFragmentManager(), HomeChildFragment.class).getView().findViewById(R.id.recyler);
         waitForRows(list, 4);
         return list;
@@ -301,21 +294,6 @@ public class BrowseTest extends AppTest {
             }
         }
         throw new AssertionError("no visible " + cls.getSimpleName());
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps an option of a filter group in the filter screen's header, scrolling the group to it first. */
@@ -363,21 +341,6 @@ public class BrowseTest extends AppTest {
                 return list.getAdapter().getItemCount() == count;
             }
         };
-    }
-
-    private static <T extends Fragment> T fragment(FragmentManager fm, Class<T> cls) {
-        for (Fragment f : fm.getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
     }
 
     /** The movie id of the player the app asked to start last, or null. */

@@ -1,7 +1,6 @@
 package cao.hs.pandamovie.jobs;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -102,7 +101,7 @@ public class FilmReviewMineTest extends AppTest {
     @Test
     public void J33_makesOwnCardFromChosenStillThenSavesAndShares() throws Exception {
         logIn(start(LoginActivity.class), "123456");
-        SJMovieDetailActivity film = film("101");
+        SJMovieDetailActivity film = openMovie("101");
         click(film.findViewById(R.id.makecard));
         final SJMakeMovieCardActivity make = follow(SJMakeMovieCardActivity.class);
         final ImageView image = make.findViewById(R.id.image);
@@ -127,10 +126,10 @@ public class FilmReviewMineTest extends AppTest {
     @Test
     public void J34_myFilmsListWantSeenAndWatchListWithColumnSwitch() {
         logIn(start(LoginActivity.class), "123456");
-        SJMovieDetailActivity want = film("101");
+        SJMovieDetailActivity want = openMovie("101");
         click(want.findViewById(R.id.btnOption));
         assertEquals("想看", text(want.findViewById(R.id.btnOption)));
-        SJMovieDetailActivity seen = film("102");
+        SJMovieDetailActivity seen = openMovie("102");
         click(seen.findViewById(R.id.btnOption));
         click(seen.findViewById(R.id.btnOption));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -311,18 +310,6 @@ public class FilmReviewMineTest extends AppTest {
 
     // ---- helpers
 
-    private static SJMovieDetailActivity film(String id) {
-        final SJMovieDetailActivity film = start(SJMovieDetailActivity.class,
-                new Intent(app(), SJMovieDetailActivity.class).putExtra("movie_id", id));
-        waitFor("film " + id, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(film.findViewById(R.id.nametv)).length() > 0;
-            }
-        });
-        return film;
-    }
-
     private static void collect(String type, String id) {
         ArticleCollectReq req = new ArticleCollectReq();
         req.setUser_id(MyUtil.getSJUser().getUser_id());
@@ -395,41 +382,6 @@ public class FilmReviewMineTest extends AppTest {
                     }
                 }
                 return true;
-            }
-        });
-    }
-
-    private static <T extends Fragment> T fragment(Main2Activity main, Class<T> cls) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void logIn(final LoginActivity login, String password) {
-        ((EditText) login.findViewById(R.id.etphone)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.etpwd)).setText(password);
-        click(login.findViewById(R.id.tvcommit));
-        waitFor("login", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-        assertTrue(MyUtil.checksjIsLogin());
-    }
-
-    private static void waitForToast(final String toast) {
-        waitFor("toast " + toast, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return toast.equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }

@@ -284,7 +284,7 @@ public class FilmReviewTest extends AppTest {
         assertEquals("no detail behind the gate", null, nextStarted());
         LoginActivity login = start(LoginActivity.class, gate);
         assertFalse(MyUtil.checksjIsLogin());
-        logIn(login);
+        logIn(login, "123456");
         click(row(films, 0).findViewById(R.id.llgroupclick));
         assertEquals("104", assertStarted(SJMovieDetailActivity.class).getStringExtra("movie_id"));
     }
@@ -345,42 +345,6 @@ public class FilmReviewTest extends AppTest {
 
     // ---- helpers
 
-    /** Logs in through the app's login screen with the server's seed account. */
-    private static void signIn() {
-        logIn(start(LoginActivity.class));
-    }
-
-    private static void logIn(LoginActivity login) {
-        ((EditText) login.findViewById(R.id.etphone)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.etpwd)).setText("123456");
-        click(login.findViewById(R.id.tvcommit));
-        waitFor("login", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return MyUtil.checksjIsLogin();
-            }
-        });
-        assertTrue(login.isFinishing());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(FragmentActivity host, Class<T> cls) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        settle(40);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
     private static ArticleActivity openArticle(String id) {
         final ArticleActivity article = start(ArticleActivity.class,
                 new Intent(app(), ArticleActivity.class).putExtra("article_id", id));
@@ -393,18 +357,6 @@ public class FilmReviewTest extends AppTest {
         return article;
     }
 
-    private static SJMovieDetailActivity openMovie(String id) {
-        final SJMovieDetailActivity detail = start(SJMovieDetailActivity.class,
-                new Intent(app(), SJMovieDetailActivity.class).putExtra("movie_id", id));
-        waitFor("film detail", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((RecyclerView) detail.findViewById(R.id.recylerComment)).getAdapter() != null;
-            }
-        });
-        return detail;
-    }
-
     private static RecyclerView fragmentList(FragmentActivity host, int index) {
         int i = 0;
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
@@ -413,21 +365,6 @@ public class FilmReviewTest extends AppTest {
             }
         }
         throw new AssertionError("no tab " + index);
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text((TextView) root).equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the n-th image of an HTML text, as a finger on it would. */

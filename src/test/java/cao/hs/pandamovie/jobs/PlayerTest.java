@@ -2,8 +2,6 @@ package cao.hs.pandamovie.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +14,6 @@ import com.dl7.player.media.IjkPlayerView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,19 +21,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import cao.hs.pandamovie.AppTest;
 import cao.hs.pandamovie.R;
-import cao.hs.pandamovie.SJStartActivity;
 import cao.hs.pandamovie.adapters.PayUrlsAdapter;
 import cao.hs.pandamovie.activitys.MainActivity;
 import cao.hs.pandamovie.activitys.MyCollectActivity;
 import cao.hs.pandamovie.activitys.PlayerActivity;
 import cao.hs.pandamovie.dlna.ui.DLNAActivity;
 import cao.hs.pandamovie.http.resp.lastLook.LastTime;
-import cao.hs.pandamovie.http.resp.movie.MovieBean;
 import cao.hs.pandamovie.proxy.Constants;
 import cao.hs.pandamovie.proxy.db.CacheFileInfoDao;
 import cao.hs.pandamovie.proxy.utils.ProxyFileUtils;
@@ -108,8 +102,7 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void J17_favouritesMovieAndOpensItFromFavourites() {
-        start(SJStartActivity.class);
-        MainActivity main = follow(MainActivity.class);
+        MainActivity main = openMovieApp();
         PlayerActivity player = open("1", "长夜将尽", "电影").get();
         click(collectButton(player, false));
 
@@ -340,40 +333,6 @@ public class PlayerTest extends AppTest {
             files[i].delete();
         }
         dir.delete();
-    }
-
-    /** Taps a movie as the lists do: MyUtil.gotoPlayer starts the player. */
-    private static ActivityController<PlayerActivity> open(String id, String title, String type) {
-        MovieBean movie = new MovieBean();
-        movie.setId(id);
-        movie.setTitle(title);
-        movie.setVideo_type(type);
-        MyUtil.gotoPlayer(movie);
-        Intent intent = nextStarted();
-        assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(PlayerActivity.class, intent).setup();
-    }
-
-    private static ShadowActivity.PermissionsRequest waitForPermissionRequest(final Activity activity) {
-        waitFor("permission request", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(activity).getLastRequestedPermission() != null;
-            }
-        });
-        return shadowOf(activity).getLastRequestedPermission();
-    }
-
-    /** The user allows every permission asked for; the screen comes back and is returned. */
-    private static PlayerActivity grant(ActivityController<PlayerActivity> controller, ShadowActivity.PermissionsRequest request) {
-        PlayerActivity asked = controller.get();
-        shadowOf(app()).grantPermissions(request.requestedPermissions);
-        int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        asked.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(controller.get() != asked);
-        return controller.get();
     }
 
     private static IjkPlayerView player(Activity activity) {

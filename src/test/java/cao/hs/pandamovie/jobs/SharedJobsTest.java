@@ -1,11 +1,8 @@
 package cao.hs.pandamovie.jobs;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -24,7 +21,6 @@ import java.util.concurrent.Callable;
 
 import cao.hs.pandamovie.AppTest;
 import cao.hs.pandamovie.R;
-import cao.hs.pandamovie.SJStartActivity;
 import cao.hs.pandamovie.activitys.AboutMeActivity;
 import cao.hs.pandamovie.activitys.LookHistoryActivity;
 import cao.hs.pandamovie.activitys.MainActivity;
@@ -244,23 +240,9 @@ public class SharedJobsTest extends AppTest {
 
     // ---- helpers
 
-    private static <T extends Activity> T fromStart(Class<T> cls) {
-        start(SJStartActivity.class);
-        return follow(cls);
-    }
-
     private static View mineTab(MainActivity main) {
         click(main.findViewById(R.id.tab_05));
         return fragment(main, MineFragment.class).getView();
-    }
-
-    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     private static LastTime watched(String id, String type, int line, int episode, int seconds) {
@@ -306,15 +288,6 @@ public class SharedJobsTest extends AppTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_update_cancel).getVisibility());
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
-    }
-
-    private static void waitForToast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.showedToast(text);
-            }
-        });
     }
 
     private static Intent waitForStart(final String action) {

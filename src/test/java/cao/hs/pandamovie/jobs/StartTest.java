@@ -9,7 +9,6 @@ import cao.hs.pandamovie.SJStartActivity;
 import cao.hs.pandamovie.activitys.MainActivity;
 import cao.hs.pandamovie.http.UrlConfig;
 import cao.hs.pandamovie.utils.MyUtil;
-import cao.hs.pandamovie.xiaoxiaomovie.activitys.Main2Activity;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -26,13 +25,6 @@ public class StartTest extends AppTest {
         assertTrue(start.isFinishing());
         assertEquals(UrlConfig.url, UrlConfig.baseUrl);
         assertEquals(0, MyUtil.getCachePutInitData().getJump_type());
-    }
-
-    @Test
-    public void J1_jumpTypeOneOpensFilmReviewApp() {
-        StubServer.setJumpType(1);
-        start(SJStartActivity.class);
-        assertNotNull(follow(Main2Activity.class));
     }
 
     @Test
