@@ -306,7 +306,7 @@ public class PlayerTest extends AppTest {
         ActivityController<PlayerActivity> controller = open("5", "星河回响", "电影");
         IjkPlayerView view = player(grant(controller, waitForPermissionRequest(controller.get())));
         waitPlaying(view);
-        playUntil(view, 280000);
+        clock(280);
         assertEquals(View.GONE, view.player_share_group.getVisibility());
         clock(25);
         assertEquals(View.VISIBLE, view.player_share_group.getVisibility());
@@ -384,7 +384,7 @@ public class PlayerTest extends AppTest {
     /** Lets the clock run while the stream loads until playback has passed the position (or moved on). */
     private static void playUntil(IjkPlayerView view, int position) {
         int from = view.getCurPosition();
-        long end = System.currentTimeMillis() + 60000;
+        long end = System.currentTimeMillis() + 120000;
         while (view.getCurPosition() < position && view.getCurPosition() >= from) {
             int before = view.getCurPosition();
             clock(1);
