@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +24,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -67,7 +76,54 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // images load on the thread that asks for them, so no load finishes after its test has ended
+        if (!Glide.isSetup()) {
+            Glide.setup(new GlideBuilder(app()).setDiskCacheService(DIRECT).setResizeService(DIRECT));
+        }
     }
+
+    /** Lets requests still under way answer while their test's app is alive. */
+    @After
+    public void drainNetwork() {
+        waitFor("requests to end", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return RetrofitManager.mOkHttpClient.dispatcher().runningCallsCount() == 0;
+            }
+        });
+        settle(50);
+    }
+
+    private static final ExecutorService DIRECT = new AbstractExecutorService() {
+        @Override
+        public void execute(Runnable command) {
+            command.run();
+        }
+
+        @Override
+        public void shutdown() {
+        }
+
+        @Override
+        public List<Runnable> shutdownNow() {
+            return new ArrayList<>();
+        }
+
+        @Override
+        public boolean isShutdown() {
+            return false;
+        }
+
+        @Override
+        public boolean isTerminated() {
+            return false;
+        }
+
+        @Override
+        public boolean awaitTermination(long timeout, TimeUnit unit) {
+            return true;
+        }
+    };
 
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
