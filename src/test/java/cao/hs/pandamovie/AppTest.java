@@ -213,6 +213,12 @@ public abstract class AppTest {
         return ((TextView) view).getText().toString();
     }
 
+    /** The text shows whole, as laid out: on one line, nothing cut off. */
+    protected static boolean readsWhole(View view) {
+        TextView text = (TextView) view;
+        return text.getLayout() != null && text.getLineCount() == 1 && text.getLayout().getEllipsisCount(0) == 0;
+    }
+
     /** The list's row at the position, scrolled to when it is not laid out. */
     protected static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);

@@ -440,9 +440,11 @@ public class PlayerActivity extends CheckPermissionsActivity implements Keyboard
         if (lastTime != null)
             LogUtil.e("onDestory---", lastTime.toString() + "");
 
-        // The header is inflated without a parent and handed to PlayerAdapter. All views inside it
-        // are found through headerView before the list is attached.
-        headerView = LayoutInflater.from(context).inflate(R.layout.header_player, null);
+        linearLayoutManager = new LinearLayoutManager(context);//评论列表管理器
+        recyler.setLayoutManager(linearLayoutManager);
+        // The header is inflated against the list, so it keeps its full width, and handed to
+        // PlayerAdapter. All views inside it are found through headerView before the list is attached.
+        headerView = LayoutInflater.from(context).inflate(R.layout.header_player, recyler, false);
         tv_title = (TextView) headerView.findViewById(R.id.tv_title);
         tv_score = (TextView) headerView.findViewById(R.id.tv_score);
         tv_actor = (QuoteTextView) headerView.findViewById(R.id.tv_actor);
@@ -612,8 +614,6 @@ public class PlayerActivity extends CheckPermissionsActivity implements Keyboard
         });
 
         adapter = new PlayerAdapter(context, headerView);
-        linearLayoutManager = new LinearLayoutManager(context);//评论列表管理器
-        recyler.setLayoutManager(linearLayoutManager);
         recyler.setAdapter(adapter);
         mPlayerView = (IjkPlayerView) findViewById(R.id.player_view);
         mPlayerView.iv_dlna.setOnClickListener(new View.OnClickListener() {

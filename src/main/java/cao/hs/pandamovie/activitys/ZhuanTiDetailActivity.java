@@ -128,13 +128,14 @@ public class ZhuanTiDetailActivity extends BaseActivity {
                 .centerCrop()
                 .into(img_thumb);
         refreshLayout.autoRefresh();
-        // Load more starts disabled; the refresh below always asks for page 1.
+        // Load more starts disabled; the refresh below asks for page 1 and turns it back on.
         refreshLayout.setEnableLoadMore(false);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 LogUtil.e("fsdfdsfdsfdsf", "onRefresh");
+                refreshlayout.setEnableLoadMore(true);
                 RecommendMovieListReq req = new RecommendMovieListReq();
                 req.setRecommend_id(bean.getId());
                 // A refresh always restarts paging, so a later load more asks for page 2.

@@ -136,7 +136,7 @@ public class BrowseTest extends AppTest {
     }
 
     @Test
-    public void J11_topicsOpenTopicMoviesThenPlayer() {
+    public void J11_topicsOpenTopicMoviesPageByPageThenPlayer() {
         MainActivity main = openMovieApp();
         click(main.findViewById(R.id.tab_02));
         ZhuanTiFragment topics = fragment(main, ZhuanTiFragment.class);
@@ -147,8 +147,12 @@ public class BrowseTest extends AppTest {
         ZhuanTiDetailActivity detail = follow(ZhuanTiDetailActivity.class);
         assertEquals("暴雨夜的悬疑故事", text(detail.findViewById(R.id.tv_name)));
         RecyclerView movies = detail.findViewById(R.id.recyler);
-        waitForRows(movies, 5);
-        assertEquals(5, movies.getAdapter().getItemCount());
+        waitForRows(movies, 10);
+        pullUp(movies);
+        waitForRows(movies, 12);
+        assertEquals(12, movies.getAdapter().getItemCount());
+        movies.scrollToPosition(0);
+        settle(100);
         click(row(movies, 1).findViewById(R.id.rl_imgroup));
         assertEquals("4", startedMovieId());
     }

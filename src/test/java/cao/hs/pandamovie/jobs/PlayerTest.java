@@ -66,6 +66,7 @@ public class PlayerTest extends AppTest {
         RecyclerView episodes = controller.get().findViewById(R.id.recyler_urls);
         waitForRows(episodes, 10);
         assertEquals("极速 2 线", text(label(lines, 1)));
+        assertTrue(readsWhole(controller.get().findViewById(R.id.tv_title)));
 
         click(label(episodes, 2));
         waitPlaying(view);
