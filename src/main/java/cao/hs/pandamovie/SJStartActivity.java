@@ -53,9 +53,8 @@ public class SJStartActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sjstart);
         ButterKnife.bind(this);
-        // Lifts every thread-policy check so work done on the main thread, including whatever
-        // checkUrl does in the main-thread callbacks below, is not rejected by StrictMode. The
-        // check is skipped on API 9 and below.
+        // Lifts every thread-policy check so work done on the main thread is not rejected by
+        // StrictMode. The check is skipped on API 9 and below.
         if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -67,10 +66,11 @@ public class SJStartActivity extends BaseActivity {
         // The Retrofit instance is rebuilt after every baseUrl change, so the domain list request
         // goes to the fixed UrlConfig.url.
         RetrofitManager.setUrtInstance();
-        // Work runs on the io scheduler, but every callback below runs on the main thread.
+        // The domain list is handled on the io scheduler, so checkUrl blocks no main thread; the
+        // init callbacks below run on the main thread.
         RetrofitManager.getInstance().getDomainList()
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<DomainBean>() {
                     @Override
                     protected void onNextN(DomainBean domainBean) {
@@ -216,29 +216,37 @@ public class SJStartActivity extends BaseActivity {
                             }
                         }
 
-                        // No domain reachable: only refresh the cached init data
+                        // No domain reachable: refresh the cached init data, then route by it
                         RetrofitManager.getInstance().getInit()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new BaseSubscriber<InitResp>() {
                                     // baseUrl was never changed on this path, so the request goes
-                                    // to UrlConfig.url. The activity stays open because neither
-                                    // callback navigates.
+                                    // to UrlConfig.url. Both callbacks route by the cached init data.
                                     @Override
                                     protected void onNextN(InitResp initResp) {
                                         MyUtil.setCachePutInitData(new Gson().toJson(initResp));
+                                        next();
                                     }
 
                                     @Override
                                     protected void onErrorN(String msg) {
+                                        next();
                                     }
                                 });
                     }
 
                     @Override
                     protected void onErrorN(String msg) {
-                        // A failed domain-list request is only logged and starts no navigation.
+                        // A failed domain-list request routes by the cached init data, on the
+                        // main thread.
                         Log.e("domainList--onErrorN--", msg);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                next();
+                            }
+                        });
                     }
                 });
 

@@ -73,12 +73,13 @@ public class HasDownloadsActivity extends BaseActivity {
     String key;
 
     /**
-     * This only ever makes the empty view visible. Nothing here hides it again, even if a later
-     * reload returns items.
+     * Shows the empty view when the list is empty and hides it again when a reload returns items.
      */
     private void noTask(List<DownloadBean> map) {
         if (map.size() == 0) {
             root_noTask.setVisibility(View.VISIBLE);
+        } else {
+            root_noTask.setVisibility(View.GONE);
         }
     }
 

@@ -69,14 +69,23 @@ public class MainActivity extends BaseActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         loadingDialog = new LoadingDialog(MainActivity.this);
         fm = getSupportFragmentManager();
-        homeFragment = new HomeFragment();
-        zhuanTiFragment = new ZhuanTiFragment();
-        findFragment = new PianKuFragment();
-        mineFragment = new MineFragment();
-        fm.beginTransaction().add(R.id.fragment_group, homeFragment).show(homeFragment).commit();//这里是默认显示第一个
-        fm.beginTransaction().add(R.id.fragment_group, zhuanTiFragment).hide(zhuanTiFragment).commit();//这里是默认隐藏了第二个Fragment的. 上面show一个，然后把其它的都hiden，这样就可以实现切换了
-        fm.beginTransaction().add(R.id.fragment_group, findFragment).hide(findFragment).commit();
-        fm.beginTransaction().add(R.id.fragment_group, mineFragment).hide(mineFragment).commit();
+        // A restored screen already holds its four pages, shown or hidden as they were: they are
+        // taken back by tag instead of adding new ones over them.
+        if (savedInstanceState != null && fm.findFragmentByTag("home") != null) {
+            homeFragment = (HomeFragment) fm.findFragmentByTag("home");
+            zhuanTiFragment = (ZhuanTiFragment) fm.findFragmentByTag("zhuanti");
+            findFragment = (PianKuFragment) fm.findFragmentByTag("find");
+            mineFragment = (MineFragment) fm.findFragmentByTag("mine");
+        } else {
+            homeFragment = new HomeFragment();
+            zhuanTiFragment = new ZhuanTiFragment();
+            findFragment = new PianKuFragment();
+            mineFragment = new MineFragment();
+            fm.beginTransaction().add(R.id.fragment_group, homeFragment, "home").show(homeFragment).commit();//这里是默认显示第一个
+            fm.beginTransaction().add(R.id.fragment_group, zhuanTiFragment, "zhuanti").hide(zhuanTiFragment).commit();//这里是默认隐藏了第二个Fragment的. 上面show一个，然后把其它的都hiden，这样就可以实现切换了
+            fm.beginTransaction().add(R.id.fragment_group, findFragment, "find").hide(findFragment).commit();
+            fm.beginTransaction().add(R.id.fragment_group, mineFragment, "mine").hide(mineFragment).commit();
+        }
         /**
          * 申请分享配置
          */

@@ -499,6 +499,10 @@ public class PlayerActivity extends CheckPermissionsActivity implements Keyboard
                 // The tag holds the current collected state as a Boolean, written by iscollect. A
                 // click flips it and sends type 1 when becoming collected and type 2 when
                 // removing. The icon changes before the request and is not reverted on error.
+                // Until iscollect has written the state, the tag is null and a tap does nothing.
+                if (v.getTag() == null) {
+                    return;
+                }
                 boolean isCollect = (boolean) v.getTag();
                 v.setTag(!isCollect);
                 int type = 1;
@@ -1186,6 +1190,13 @@ public class PlayerActivity extends CheckPermissionsActivity implements Keyboard
             bv.destroy();
         }
         MyApp.OnOffThread = false;
+        // The start-ad and share countdowns end with this screen, so they drive no player after it.
+        if (startPlayerTimer != null) {
+            startPlayerTimer.cancel();
+        }
+        if (shareTimer != null) {
+            shareTimer.cancel();
+        }
         // Progress is saved only when the position is above 0. The record stores the line and
         // episode indices. The movie's url list is set to null before the movie is stored with it,
         // so the saved copy carries no urls, and this activity's movie has none after this point.

@@ -137,10 +137,10 @@ public class RecommendDetailActivity extends BaseActivity {
                         .subscribe(new BaseSubscriber<List<MovieBean>>() {
                             @Override
                             protected void onNextN(List<MovieBean> list) {
-                                Log.e("fsdfdsfdsfdsf","onRefresh"+list.toString());
-                                // On an empty first page, only the spinner stops. Whatever the
-                                // adapter already shows is kept.
-                                if(list.size()==0){
+                                Log.e("fsdfdsfdsfdsf","onRefresh"+list);
+                                // On a null or empty first page, only the spinner stops. Whatever
+                                // the adapter already shows is kept.
+                                if(list==null||list.size()==0){
                                     refreshlayout.finishRefresh();
                                     return;
                                 }
@@ -159,8 +159,7 @@ public class RecommendDetailActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 Log.e("fsdfdsfdsfdsf","onLoadMore");
                 RecommendMovieListReq req = new RecommendMovieListReq();
-                // The page is advanced before the request and is not rolled back if the request
-                // fails.
+                // The page is advanced before the request and rolled back if the request fails.
                 page++;
                 req.setPage(page);
                 req.setRecommend_id(bean.getId());
@@ -169,7 +168,7 @@ public class RecommendDetailActivity extends BaseActivity {
                         .subscribe(new BaseSubscriber<List<MovieBean>>() {
                             @Override
                             protected void onNextN(List<MovieBean> list) {
-                                LogUtil.e("9999xxx","onError"+list.toString());
+                                LogUtil.e("9999xxx","onError"+list);
                                 // A null or empty page ends paging until the next pull-to-refresh
                                 // re-enables load-more.
                                 if(list!=null&&list.size()!=0){
@@ -182,6 +181,7 @@ public class RecommendDetailActivity extends BaseActivity {
 
                             @Override
                             protected void onErrorN(String msg) {
+                                page--;
                                 refreshlayout.finishLoadMore();
                             }
                         });

@@ -147,9 +147,9 @@ public class ZhuanTiDetailActivity extends BaseActivity {
                         .subscribe(new BaseSubscriber<List<MovieBean>>() {
                             @Override
                             protected void onNextN(List<MovieBean> movieBeans) {
-                                // An empty first page only stops the indicator; whatever the
-                                // adapter already shows stays.
-                                if (movieBeans.size() == 0) {
+                                // A null or empty first page only stops the indicator; whatever
+                                // the adapter already shows stays.
+                                if (movieBeans == null || movieBeans.size() == 0) {
                                     refreshLayout.finishRefresh();
                                 } else {
                                     loadYuanShengMubanAd(movieBeans, true);
@@ -169,7 +169,7 @@ public class ZhuanTiDetailActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 LogUtil.e("fsdfdsfdsfdsf", "onLoadMore");
                 RecommendMovieListReq req = new RecommendMovieListReq();
-                // The page is advanced before the request is sent.
+                // The page is advanced before the request is sent and rolled back if it fails.
                 page = page + 1;
                 req.setPage(page);
                 req.setRecommend_id(bean.getId());
@@ -192,6 +192,7 @@ public class ZhuanTiDetailActivity extends BaseActivity {
 
                             @Override
                             protected void onErrorN(String msg) {
+                                page = page - 1;
                                 refreshLayout.finishLoadMore();
                             }
                         });

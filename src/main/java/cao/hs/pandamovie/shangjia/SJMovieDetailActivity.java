@@ -150,6 +150,10 @@ public class SJMovieDetailActivity extends BaseActivity {
             tvreleasedate.setText(bean.getMainland_pubdate());
             duration.setText(bean.getDurations());
         }
+        // Without the extra there is no subject to ask for.
+        if (bean == null) {
+            return;
+        }
         // The detail URL is keyed by bean's id. The log line leaves out the apikey query.
         String url = "https://api.douban.com/v2/movie/subject/"+bean.getId()+"?apikey=YOUR_DOUBAN_API_KEY";
         Log.d("上架--getTGLocationMovies", "https://api.douban.com/v2/movie/subject/" + bean.getId());
@@ -169,6 +173,10 @@ public class SJMovieDetailActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // An error status carries no detail to show.
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 // string() reads and closes the body, and it can be read only once. The same res
                 // is therefore parsed twice.
                 String res = response.body().string();
@@ -232,8 +240,9 @@ public class SJMovieDetailActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            // The row count follows the current photo list. An empty list shows no rows.
-            return detail.getPhotos().size();
+            // The row count follows the current photo list. An empty or missing list (an error
+            // answer) shows no rows.
+            return detail.getPhotos() == null ? 0 : detail.getPhotos().size();
         }
     }
 
@@ -270,7 +279,7 @@ public class SJMovieDetailActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return detail.getCasts().size();
+            return detail.getCasts() == null ? 0 : detail.getCasts().size();
         }
     }
 

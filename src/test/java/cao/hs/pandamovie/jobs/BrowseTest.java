@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +34,7 @@ import cao.hs.pandamovie.adapters.HomeChildItemtAdapter;
 import cao.hs.pandamovie.fragments.HomeChildFragment;
 import cao.hs.pandamovie.fragments.HomeFragment;
 import cao.hs.pandamovie.fragments.HotSearchFragent;
+import cao.hs.pandamovie.fragments.MineFragment;
 import cao.hs.pandamovie.fragments.PianKuChildFragment;
 import cao.hs.pandamovie.fragments.PianKuFragment;
 import cao.hs.pandamovie.fragments.ZhuanTiFragment;
@@ -155,6 +158,28 @@ public class BrowseTest extends AppTest {
         settle(100);
         click(row(movies, 1).findViewById(R.id.rl_imgroup));
         assertEquals("4", startedMovieId());
+    }
+
+    @Test
+    public void J11_tabsSwitchBetweenOneSetOfPagesAfterTheScreenIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get().findViewById(R.id.tab_02));
+        controller.recreate();
+        MainActivity main = controller.get();
+        click(main.findViewById(R.id.tab_05));
+        List<Fragment> shown = new ArrayList<>();
+        int pages = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fragment_group) {
+                pages++;
+                if (!f.isHidden()) {
+                    shown.add(f);
+                }
+            }
+        }
+        assertEquals(4, pages);
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof MineFragment);
     }
 
     @Test

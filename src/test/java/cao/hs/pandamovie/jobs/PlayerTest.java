@@ -2,6 +2,7 @@ package cao.hs.pandamovie.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.dl7.player.media.IjkPlayerView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -104,7 +106,12 @@ public class PlayerTest extends AppTest {
     @Test
     public void J17_favouritesMovieAndOpensItFromFavourites() {
         MainActivity main = openMovieApp();
-        PlayerActivity player = open("1", "长夜将尽", "电影").get();
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, new Intent(app(), PlayerActivity.class)
+                .putExtra("movie_id", "1").putExtra("type", "电影").putExtra("title", "长夜将尽")).create().get();
+        RecyclerView page = player.findViewById(R.id.recyler);
+        // before its state has come (the page not yet laid out), a tap is ignored
+        click(page.getAdapter().createViewHolder(page, 1).itemView.findViewById(R.id.img_collect));
+        player = open("1", "长夜将尽", "电影").get();
         click(collectButton(player, false));
 
         click(main.findViewById(R.id.tab_05));
@@ -205,6 +212,25 @@ public class PlayerTest extends AppTest {
         assertTrue(shows(view, "第4集"));
         assertEquals(cacheDir(url("16", 2, 4)), new File(Constants.DOWNLOAD_PATH));
         assertEquals(3, ((PayUrlsAdapter) episodes.getAdapter()).getSelectIndex());
+    }
+
+    @Test
+    public void leavingDuringTheStartAdCountdownPlaysNothingAfterwards() throws InterruptedException {
+        ActivityController<PlayerActivity> controller = open("16", "青瓦巷", "电视剧");
+        IjkPlayerView view = player(grant(controller, waitForPermissionRequest(controller.get())));
+        waitPlaying(view);
+        click(label((RecyclerView) controller.get().findViewById(R.id.recyler_urls), 2));
+        // the new episode prepares under the one-second countdown, the clock standing still
+        for (int i = 0; i < 500 && !text(view.mVideoView).startsWith("00:00:00 / 00:06:40"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, view.palyer_startadcontainer_group.getVisibility());
+        controller.pause().stop().destroy();
+        clock(3);
+        settle(500);
+        clock(3);
+        assertEquals(0, view.getCurPosition());
     }
 
     @Test

@@ -2,13 +2,12 @@ package cao.hs.pandamovie.jobs;
 
 import org.junit.Test;
 
-import java.util.concurrent.Callable;
-
 import cao.hs.pandamovie.AppTest;
 import cao.hs.pandamovie.SJStartActivity;
 import cao.hs.pandamovie.activitys.MainActivity;
 import cao.hs.pandamovie.http.UrlConfig;
 import cao.hs.pandamovie.utils.MyUtil;
+import cao.hs.pandamovie.xiaoxiaomovie.activitys.Main2Activity;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -28,17 +27,24 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void J1_noDomainAnswersOnlyCachesInitAndStays() {
+    public void J1_noDomainAnswersStillRoutesByFreshInit() {
         StubServer.setDomainsUnreachable(true);
         final SJStartActivity start = start(SJStartActivity.class);
-        waitFor("init cached", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return MyUtil.getCachePutInitData() != null;
-            }
-        });
-        settle(300);
-        assertEquals(null, nextStarted());
-        assertTrue(!start.isFinishing());
+        assertNotNull(follow(MainActivity.class));
+        assertTrue(start.isFinishing());
+        assertEquals(0, MyUtil.getCachePutInitData().getJump_type());
+    }
+
+    @Test
+    public void J1_failedDomainListLeavesSplashForDefaultApp() {
+        String url = UrlConfig.url;
+        UrlConfig.url = StubServer.getBaseUrl() + ":1"; // nothing listens there
+        try {
+            final SJStartActivity start = start(SJStartActivity.class);
+            assertNotNull(follow(Main2Activity.class)); // nothing cached: the default
+            assertTrue(start.isFinishing());
+        } finally {
+            UrlConfig.url = url;
+        }
     }
 }
