@@ -38,12 +38,14 @@ public class PreLoad extends Thread {
             if (fileUtils.getLength() ==  CacheFileInfoDao.getInstance().getFileSize(fileUtils.getFileName())) {
                 return true;
             }
-            Response response = HttpUtils.send(new HttpGet(uri), 0);
+            // Resumes after the bytes already cached, so the body continues the file.
+            Response response = HttpUtils.send(new HttpGet(uri), fileUtils.getLength());
             if (response == null) return false;
-            // Integer.valueOf throws NumberFormatException on a missing or non-numeric header, and
-            // this catch does not handle it.
-            int fileLength = Integer.valueOf(response.header("Content-Length"));
-            CacheFileInfoDao.getInstance().insertOrUpdate(fileUtils.getFileName(), fileLength);
+            // OkHttp gives -1 when the length is not sent (chunked); the size then stays unknown.
+            long fileLength = response.body().contentLength();
+            if (fileLength != -1) {
+                CacheFileInfoDao.getInstance().insertOrUpdate(fileUtils.getFileName(), fileUtils.getLength() + fileLength);
+            }
             InputStream inputStream = response.body().byteStream();
             byte[] bytes = new byte[20 * 2048];
             int count = 0;

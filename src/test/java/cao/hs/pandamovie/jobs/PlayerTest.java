@@ -19,7 +19,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -229,9 +233,21 @@ public class PlayerTest extends AppTest {
         assertEquals(1, StubServer.getMediaHits("/m3u8/18/1/1/index.m3u8"));
         controller.pause().stop().destroy();
 
+        // the first segment half cached with its size lost: the proxy asks for the rest and keeps the whole size
         CacheFileInfoDao.getInstance().delete(playlist.getName());
+        File first = new File(dir, ProxyFileUtils.stringToMD5("/m3u8/18/1/1/seg0.ts"));
+        CacheFileInfoDao.getInstance().delete(first.getName());
+        byte[] half = new byte[188 * 32];
+        try (DataInputStream in = new DataInputStream(new URL(StubServer.getBaseUrl() + "/m3u8/18/1/1/seg0.ts").openStream());
+             FileOutputStream out = new FileOutputStream(first)) {
+            in.readFully(half);
+            out.write(half);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
         waitPlaying(player(open("18", "我的邻居是律师", "电视剧").get()));
         assertEquals(playlist.length(), CacheFileInfoDao.getInstance().getFileSize(playlist.getName()));
+        assertEquals(188 * 64, CacheFileInfoDao.getInstance().getFileSize(first.getName()));
     }
 
     @Test

@@ -81,8 +81,10 @@ public class PreLoadRunner implements Runnable {
                     }
                 }
             }
-            // The cached file already holds the stored size, so there is nothing left to fetch.
-            if (fileUtils.getLength() >= CacheFileInfoDao.getInstance().getFileSize(fileUtils.getFileName())) {
+            // The cached file already holds the stored size, so there is nothing left to fetch. A
+            // size still -11 is unknown, so the segment is fetched from the start.
+            if (CacheFileInfoDao.getInstance().getFileSize(fileUtils.getFileName()) != -11
+                    && fileUtils.getLength() >= CacheFileInfoDao.getInstance().getFileSize(fileUtils.getFileName())) {
                 return;
             }
 
@@ -97,7 +99,12 @@ public class PreLoadRunner implements Runnable {
             boolean isSeekFailBlock = false;
             HttpGet request1 = new HttpGet(uri);
             response = HttpUtils.send(request1, realRangeStart);
-            if (response == null) return;
+            if (response == null) {
+                if (index != -1) {
+                    MediaPlayerProxy.proxy.m3u8Beans.get(index).setLocak(false);
+                }
+                return;
+            }
             InputStream inputStream = response.body().byteStream();
             int len = 0;
             int total = 0;

@@ -211,7 +211,7 @@ public class ProxyFileUtils {
 
     public void deleteFile(String urli) {
         String verifyCode = getValidFileName(URI.create(urli));
-        File file = new File(verifyCode);
+        File file = new File(Constants.DOWNLOAD_PATH + verifyCode);
         if (file.delete()) {
             CacheFileInfoDao.getInstance().delete(verifyCode);
         }
@@ -222,7 +222,7 @@ public class ProxyFileUtils {
      */
     public boolean isFinishCache(String url) {
         String mineType = getValidFileName(URI.create(url));
-        File f = new File(mineType);
+        File f = new File(Constants.DOWNLOAD_PATH + mineType);
         if (f.exists()) {
             long size = CacheFileInfoDao.getInstance().getFileSize(mineType);
             CacheFileInfoDao.getInstance().delete(mineType);
@@ -232,15 +232,15 @@ public class ProxyFileUtils {
     }
 
     /**
-     * The name is the MD5 hex of the raw path plus the text from the path's last dot, with ".ts"
-     * dropped. "/a/b.m3u8" gives 32 hex digits plus ".m3u8", and "/a/s1.ts" gives the 32 digits
-     * alone.
+     * The name is the MD5 hex of the raw path plus the text from the last dot of its last segment,
+     * with ".ts" dropped. "/a/b.m3u8" gives 32 hex digits plus ".m3u8", and "/a/s1.ts" and
+     * "/a.b/c" give the 32 digits alone.
      */
     public String getValidFileName(URI mUri) {
         String urlPath = mUri.getRawPath();
         String fileName = stringToMD5(urlPath);
         LogUtil.e("ddddddcccccccc", "getValidFileName: " + urlPath + "---- " + fileName);
-        if (urlPath.contains(".")) {
+        if (urlPath.lastIndexOf(".") > urlPath.lastIndexOf("/")) {
             String end = urlPath.substring(urlPath.lastIndexOf("."));
             if (end.equals(".ts")) {
                 end = "";

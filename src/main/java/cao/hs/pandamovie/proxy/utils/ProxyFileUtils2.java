@@ -1,6 +1,7 @@
 package cao.hs.pandamovie.proxy.utils;
 
 import cao.hs.pandamovie.proxy.Constants;
+import cao.hs.pandamovie.proxy.db.CacheFileInfoDao;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -212,21 +213,36 @@ public class ProxyFileUtils2 {
     }
 
     /**
-     * Acts only when the given instance is the one in the named slot; any other instance,
-     * including null, is left untouched.
+     * Acts only when the given instance is the one in the named slot, which is disabled, has its
+     * file handles closed and leaves the slot; any other instance, including null, is left
+     * untouched.
      */
     public static void close(ProxyFileUtils2 proxyFileUtils2, boolean isMediaPlayer)
     {
         if(isMediaPlayer) {
             if(null != fileUtilsByMediaPlayer && fileUtilsByMediaPlayer == proxyFileUtils2) {
                 fileUtilsByMediaPlayer.setEnableFalse();
+                fileUtilsByMediaPlayer.closeFile();
                 fileUtilsByMediaPlayer = null;
             }
         } else {
             if(null != fileUtilsByPreLoader && fileUtilsByPreLoader == proxyFileUtils2) {
                 fileUtilsByPreLoader.setEnableFalse();
+                fileUtilsByPreLoader.closeFile();
                 fileUtilsByPreLoader = null;
             }
+        }
+    }
+
+    private void closeFile() {
+        try {
+            if (randomAccessFile != null) {
+                randomAccessFile.close();
+            }
+            if (outputStream != null) {
+                outputStream.close();
+            }
+        } catch (IOException e) {
         }
     }
 
@@ -237,7 +253,7 @@ public class ProxyFileUtils2 {
     }
 
     /**
-     * True as soon as the cache file exists, whatever its length.
+     * True when the cache file exists and holds the whole size recorded for it.
      */
     public static boolean isFinishCache(String url){
         URI uri = URI.create(url);
@@ -246,17 +262,19 @@ public class ProxyFileUtils2 {
         if(!file.exists()){
             return false;
         }else{
-            return true;
+            return file.length() == CacheFileInfoDao.getInstance().getFileSize(cachepath);
         }
     }
 
     /**
      * The name is the MD5 of the raw path plus everything from the last '.' on, so "/a/movie.mp4"
-     * becomes 32 hex digits followed by ".mp4". A path without '.' makes substring(-1) throw.
+     * becomes 32 hex digits followed by ".mp4". A path whose last segment has no '.', such as
+     * "/a.b/movie", gives the 32 digits alone.
      */
     public static String getValidFileName(URI realUri){
         String key = stringToMD5(realUri.getRawPath());
-        return key + realUri.getRawPath().substring(realUri.getRawPath().lastIndexOf("."));
+        int dot = realUri.getRawPath().lastIndexOf(".");
+        return key + (dot > realUri.getRawPath().lastIndexOf("/") ? realUri.getRawPath().substring(dot) : "");
     }
 
     /**

@@ -106,12 +106,12 @@ public class RequestDealThread extends Thread {
         if (request == null) return;
         try {
             originRangeStart = getRangeStart(request);
-            // The first branch is skipped when the stored size is 0 or -11, or when the cached
-            // file is empty.
+            // The first branch is skipped when the stored size is not positive (0, -1 unknown or
+            // -11 unrecorded), or when the cached file is empty.
             long fileSize = cacheDao.getFileSize(fileUtils.getFileName());
             //1.已完成：请求头+完成内容
             if ( fileUtils.isEnable() && fileUtils.getLength() >= fileSize
-                    && fileSize != 0 && fileSize != -11 && fileUtils.getLength() != 0) {
+                    && fileSize > 0 && fileUtils.getLength() != 0) {
                 // A playlist over 999 bytes has its name saved under key "1" of "MovieM3u8", where
                 // initPreLoad reads it back.
                 String cachepath = fileUtils.getFileName();
@@ -317,13 +317,16 @@ public class RequestDealThread extends Thread {
 
     /**
      * OkHttp reports -1 for an unknown length. The values -1, 0 and -11 are returned but not
-     * stored. The length is that of this response's body, which for a ranged request starts at
-     * realRangeStart.
+     * stored. A known length is that of the whole file: this response's body plus the
+     * realRangeStart bytes before it, where a ranged request starts.
      */
     public long getContentLength(Response response){
         long contentLength;
         ResponseBody body = response.body();
         contentLength = body.contentLength();
+        if (contentLength > 0) {
+            contentLength += realRangeStart;
+        }
         Headers headers = response.headers();
         for(int i=0;i<headers.size();i++){
         }
@@ -349,6 +352,9 @@ public class RequestDealThread extends Thread {
         long contentLength;
         ResponseBody body = response.body();
         contentLength = body.contentLength();
+        if (contentLength > 0) {
+            contentLength += realRangeStart;
+        }
         Headers headers = response.headers();
         for(int i=0;i<headers.size();i++){
         }
@@ -381,6 +387,10 @@ public class RequestDealThread extends Thread {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                // Without the saved playlist open there is no list to read.
+                if (fileUtils == null || !fileUtils.isEnable()) {
+                    return;
+                }
                 String cachepath = fileUtils.getFileName();
                 LogUtil.e("uouuoiuouoxxxx888", "cahchepath-22-  " + cachepath + "size:  " + cacheDao.getFileSize( fileUtils.getFileName()) + "lenth   " + fileUtils.getLength());
                 // The playlist is parsed only when the cached copy is at least as long as its
@@ -407,6 +417,7 @@ public class RequestDealThread extends Thread {
                         m3u8Beans.clear();
                     }
                 }
+                fileUtils.closeInputStream();
             }
 
         }

@@ -65,7 +65,7 @@ public class SliptDownLoadThread extends Thread {
             // 当前线程的结束位置
             long endPos = blockSize * threadId -1;
 
-            Response response = new OkhttpUtil().getUnsafeOkHttpClient().newCall(new Request.Builder().addHeader("RANGE","bytes="+startPos+"-"+endPos).url(m3u8Bean.getPath()).get().build()).execute();
+            Response response = HttpUtils.getOkhttpClient().newCall(new Request.Builder().addHeader("RANGE","bytes="+startPos+"-"+endPos).url(m3u8Bean.getPath()).get().build()).execute();
             bis = new BufferedInputStream(response.body().byteStream());
             raf = new RandomAccessFile(file, "rwd");
             raf.seek(startPos);
@@ -83,10 +83,8 @@ public class SliptDownLoadThread extends Thread {
             raf.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            isCompleted = true;
         } catch (IOException e) {
             e.printStackTrace();
-            isCompleted = true;
         }finally {
             if (bis != null) {
                 try {
