@@ -60,7 +60,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -300,8 +299,7 @@ public class MyUtil {
     public static void setLastLookTime(LastTime time) {
         // Records playback progress in a list of at most 30 entries, newest first. A movie not yet
         // in the list is inserted at the head. A known movie has its fields overwritten and is
-        // then swapped to the head. Because Collections.swap exchanges two slots, the entry that
-        // was at the head moves to the updated entry's old position.
+        // then moved to the head, the entries before it each moving down one place.
         if (sp == null) {
             sp = getContext().getSharedPreferences(AppConfig.CACHE_NAME, Context.MODE_PRIVATE);
         }
@@ -329,7 +327,7 @@ public class MyUtil {
             timeList.get(index).setPlayLine(time.getPlayLine());
             timeList.get(index).setDuation(time.getDuation());
             timeList.get(index).setMovie_id(time.getMovie_id());
-            Collections.swap(timeList, 0, index);
+            timeList.add(0, timeList.remove(index));
         }
         // Keeps only the first 30 entries, which are the most recently inserted or moved. For
         // example, a 31st new movie pushes out whatever sits at index 30.
@@ -365,8 +363,8 @@ public class MyUtil {
             }.getType());
         }
         for (int i = 0; i < timeList.size(); i++) {
-            // Unlike setLastLookTime, this assumes every stored entry has a non-null movie_id.
-            if (timeList.get(i).getMovie_id().equals(movie_id)) {
+            // As in setLastLookTime, an entry with a null movie_id never matches.
+            if (timeList.get(i).getMovie_id() != null && timeList.get(i).getMovie_id().equals(movie_id)) {
                 LogUtil.e("onDestory---", timeList.get(i).toString());
                 return timeList.get(i);
             }

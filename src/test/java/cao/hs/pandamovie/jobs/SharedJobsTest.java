@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -29,6 +30,7 @@ import cao.hs.pandamovie.activitys.WebViewActivity;
 import cao.hs.pandamovie.fragments.MineFragment;
 import cao.hs.pandamovie.http.resp.lastLook.LastTime;
 import cao.hs.pandamovie.http.resp.movie.MovieBean;
+import cao.hs.pandamovie.http.resp.share.ShareConfigResp;
 import cao.hs.pandamovie.utils.MyUtil;
 import cao.hs.pandamovie.xiaoxiaomovie.activitys.Main2Activity;
 import cao.hs.pandamovie.xiaoxiaomovie.fragments.SJMineFragment;
@@ -37,6 +39,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +88,8 @@ public class SharedJobsTest extends AppTest {
 
     @Test
     public void J3_shareAppFromMineToWeChatAndQQ() {
-        View mine = mineTab(fromStart(MainActivity.class));
+        MainActivity main = fromStart(MainActivity.class);
+        View mine = mineTab(main);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_share).getVisibility());
         click(mine.findViewById(R.id.ll_share));
         Dialog share = waitForDialog(R.id.ll_wechat);
@@ -104,6 +108,22 @@ public class SharedJobsTest extends AppTest {
         assertTrue(share.isShowing());
         click(share.findViewById(R.id.tv_cancell));
         assertFalse(share.isShowing());
+
+        // from the app opened again, with an icon that can't be loaded: the link goes without it,
+        // and QQ is asked from the screen now open
+        main.finish();
+        MainActivity again = fromStart(MainActivity.class);
+        click(mineTab(again).findViewById(R.id.ll_share));
+        share = waitForDialog(R.id.ll_wechat, share);
+        ShareConfigResp config = MyUtil.getShareConfigData();
+        config.setIcon(StubServer.getBaseUrl() + "/img/share_icon.jpg");
+        MyUtil.setShareConfigData(config);
+        ShadowToast.reset();
+        click(share.findViewById(R.id.ll_wechat));
+        waitForToast("未安装微信无法使用分享");
+        click(share.findViewById(R.id.ll_qq));
+        waitForToast("无法连接QQ");
+        assertSame(again, ReflectionHelpers.getField(ShadowToast.getLatestToast(), "mContext"));
     }
 
     @Test
@@ -208,6 +228,7 @@ public class SharedJobsTest extends AppTest {
         assertEquals(30, all.size());
         LastTime again = all.get(0);
         assertEquals("5", again.getMovie_id());
+        assertEquals("31", all.get(1).getMovie_id());
         assertEquals(99, again.getLookTime());
         assertEquals(3, again.getPlayUrlIndex());
         assertEquals(2, again.getPlayLine());
@@ -216,6 +237,9 @@ public class SharedJobsTest extends AppTest {
             count += t.getMovie_id().equals("5") ? 1 : 0;
         }
         assertEquals(1, count);
+
+        MyUtil.setLastLookTime(watched(null, "电影", 0, 0, 7));
+        assertEquals(99, MyUtil.getLastLookTime("5").getLookTime());
     }
 
     @Test

@@ -3,6 +3,7 @@ package cao.hs.pandamovie.utils.share;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import cao.hs.pandamovie.R;
@@ -45,14 +46,14 @@ public class WXFactory {
     private ShareLister shareLister;
 
     /**
-     * The first caller's context is kept; the context passed on later calls is ignored. qqShare
-     * and qZoneShare cast it to Activity, so that first context must be an Activity for QQ
-     * sharing.
+     * Each caller's context replaces the one kept before, so a share runs on the caller's screen.
+     * qqShare and qZoneShare cast it to Activity, so it must be an Activity for QQ sharing.
      */
     public static WXFactory getInstance(Context context){
         if(wxFactory == null){
             wxFactory = new WXFactory(context);
         }
+        wxFactory.context = context;
         return wxFactory;
     }
     private WXFactory(){}
@@ -60,12 +61,12 @@ public class WXFactory {
     private WXFactory(Context context){
         this.context = context;
         if(api == null) {
-            api = WXAPIFactory.createWXAPI(context, APP_ID,true);
+            api = WXAPIFactory.createWXAPI(context.getApplicationContext(), APP_ID,true);
             api.registerApp(APP_ID);
 
         }
         if(mTencent==null){
-            mTencent = Tencent.createInstance(qq_appid,context);
+            mTencent = Tencent.createInstance(qq_appid,context.getApplicationContext());
         }
     }
 
@@ -77,18 +78,23 @@ public class WXFactory {
         msg.title = shareConfigResp.getTitle();
         msg.description = shareConfigResp.getContent();
 
-        // The request is sent only from onResourceReady, so it waits until the share icon has
-        // loaded.
+        // The request is sent from onResourceReady, so it waits until the share icon has loaded;
+        // if the icon fails to load, onLoadFailed sends it without one.
         Glide.with(MyApp.context).load(shareConfigResp.getIcon()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                onResourceReady(null, null);
+            }
+
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 if(bitmap != null) {
                     // Thumbnail is fixed at 120x120; bmpToByteArray is told to recycle the scaled
-                    // copy after compressing it.
+                    // copy after compressing it, unless it is the loaded bitmap itself.
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
                     // When bitmap is null, thumbData stays unset and the link is still sent,
                     // without a thumbnail.
-                    msg.thumbData = bmpToByteArray(thumbBmp, true);
+                    msg.thumbData = bmpToByteArray(thumbBmp, thumbBmp != bitmap);
                 }
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.message = msg;
@@ -118,10 +124,15 @@ public class WXFactory {
 
         Glide.with(MyApp.context).load(shareConfigResp.getIcon()).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                onResourceReady(null, null);
+            }
+
+            @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 if(bitmap != null) {
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
-                    msg.thumbData = bmpToByteArray(thumbBmp, true);
+                    msg.thumbData = bmpToByteArray(thumbBmp, thumbBmp != bitmap);
                 }
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.message = msg;
