@@ -61,7 +61,7 @@ public class RetrofitManager {
 
     public RetrofitService retrofitService;
 
-    public static RetrofitManager instance;
+    public static volatile RetrofitManager instance;
 
     public static RetrofitManager getInstance() {
         if (instance == null) {

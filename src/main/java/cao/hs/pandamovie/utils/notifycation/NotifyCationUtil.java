@@ -68,7 +68,8 @@ public class NotifyCationUtil {
         //当前时间
         builder.setWhen(System.currentTimeMillis());
         //关闭默认声音和震动
-        builder.setDefaults(NotificationCompat.FLAG_ONLY_ALERT_ONCE);
+        builder.setDefaults(0);
+        builder.setOnlyAlertOnce(true);
         builder.setVibrate(null);
         builder.setSound(null);
         builder.setLights(0x00000000, 0, 0);
