@@ -192,11 +192,11 @@ public class HomeChildAdapter extends RecyclerView.Adapter {
                             .subscribe(new BaseSubscriber<List<MovieBean>>() {
                                 @Override
                                 protected void onNextN(List<MovieBean> observable) {
-                                    LogUtil.e("9999xxx", "onError" + observable.toString());
                                     // A null or empty result keeps the current movies.
                                     // notifyItemChanged uses the adapter position, which includes
                                     // the header, not position - 1.
                                     if (observable != null && observable.size() != 0) {
+                                        LogUtil.e("9999xxx", "onError" + observable.toString());
                                         // The item is looked up again when the response arrives,
                                         // so the result goes to whatever is at that index then.
                                         Recommend recommend1 = (Recommend) list.get(position - 1);

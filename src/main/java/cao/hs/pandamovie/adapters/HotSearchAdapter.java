@@ -71,9 +71,8 @@ public class HotSearchAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MyHolder holder1 = (MyHolder) holder;
-        // Ranks are one-based: position 0 shows the icon for rank 1. Only positions 0 to 9 set an
-        // icon. From the eleventh row on, the image keeps whatever the recycled view showed
-        // before.
+        // Ranks are one-based: position 0 shows the icon for rank 1. Only positions 0 to 9 have an
+        // icon. From the eleventh row on, the image is cleared, so a recycled view shows no rank.
         switch (position + 1) {
             case 1:
                 holder1.img_index_icon.setImageResource(R.mipmap.ico_searchpage_sorting_1);
@@ -104,6 +103,9 @@ public class HotSearchAdapter extends RecyclerView.Adapter {
                 break;
             case 10:
                 holder1.img_index_icon.setImageResource(R.mipmap.ico_searchpage_sorting_10);
+                break;
+            default:
+                holder1.img_index_icon.setImageDrawable(null);
                 break;
         }
 

@@ -78,11 +78,18 @@ public class LookHistoryAdapter extends RecyclerView.Adapter {
         LastTime lastTime = beans.get(position);
 
         MovieBean bean = beans.get(position).getMovie();
-        // Rows without a movie are not bound at all, and the holder keeps whatever it last showed.
+        MyHolder holder1 = (MyHolder) holder;
+        // Rows without a movie are left empty, so a reused holder shows and opens nothing of the
+        // row it showed before.
         if (bean == null) {
+            holder1.tv_title.setText("");
+            holder1.tv_roles.setText("");
+            holder1.tv_look_percent.setText("");
+            Glide.clear(holder1.imgView);
+            holder1.imgView.setImageDrawable(null);
+            holder1.ll_group_click.setOnClickListener(null);
             return;
         }
-        MyHolder holder1 = (MyHolder) holder;
         holder1.tv_title.setText(bean.getTitle());
         holder1.tv_roles.setText(bean.getRoles());
 

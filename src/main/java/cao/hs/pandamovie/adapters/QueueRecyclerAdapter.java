@@ -152,6 +152,8 @@ public class QueueRecyclerAdapter extends RecyclerView.Adapter implements OnFile
                     Math.round(percent*100)/100F );
             // Rounds to two decimals. For example, 33.3333 becomes 3333 and then 33.33.
             holder.tv_percent.setText(Math.round(percent*100)/100F+ "%");
+        } else {
+            holder.tv_percent.setText("");
         }
         holder.tv_lefttime.setText("剩余时间 : "
                 + MyUtil.seconds2HH_mm_ss(bean.getGetConvertTimeLeft()));

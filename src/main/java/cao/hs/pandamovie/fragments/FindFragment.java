@@ -56,7 +56,9 @@ public class FindFragment extends BaseFragment {
         view = inflater.inflate(R.layout.fragment_find_layout, null);
         mUnbinder = ButterKnife.bind(this, view);
         // titles and fragments must stay index-aligned: title i selects fragments.get(i). Both are
-        // fields, so each onCreateView call appends to them again.
+        // fields that outlive the view, so a recreated view starts them again.
+        titles.clear();
+        fragments.clear();
         titles.add("观影排行");
         FindLookTopFragment find = new FindLookTopFragment();
         fragments.add(find);

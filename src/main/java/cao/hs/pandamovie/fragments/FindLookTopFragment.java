@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -52,6 +53,7 @@ public class FindLookTopFragment extends BaseFragment {
      */
     InitResp initResp = new InitResp();
     public LoadingDialog loadingDialog;
+    private Subscription initSubscription;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -68,7 +70,7 @@ public class FindLookTopFragment extends BaseFragment {
         // A null result means nothing is cached yet, so init data is fetched from the network.
         initResp=MyUtil.getCachePutInitData();
         if(initResp==null){
-            RetrofitManager.getInstance().getInit().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<InitResp>() {
+            initSubscription = RetrofitManager.getInstance().getInit().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<InitResp>() {
                 @Override
                 protected void onNextN(InitResp initResp1) {
                     initResp=initResp1;
@@ -139,6 +141,10 @@ public class FindLookTopFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // An init request still under way is dropped with the views it would fill; the next view
+        // asks again.
+        if (initSubscription != null)
+            initSubscription.unsubscribe();
         mUnbinder.unbind();
     }
 }

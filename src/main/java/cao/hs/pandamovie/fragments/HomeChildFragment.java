@@ -94,8 +94,8 @@ public class HomeChildFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is cached and reused, so inflating, binding and adapter creation
-        // happen only on the first call.
+        // The inflated view is cached and reused, so inflating and adapter creation happen only
+        // on the first call. onDestroyView unbinds the views, so a reused view is bound again.
         if (view == null) {
             isInit = true;
             view = inflater.inflate(R.layout.fragment_home_child, null);
@@ -104,6 +104,8 @@ public class HomeChildFragment extends BaseFragment {
             banner = headerView.findViewById(R.id.banner);
             childAdapter = new HomeChildAdapter(context, inflater, headerView);
             initView();
+        } else {
+            mUnbinder = ButterKnife.bind(this, view);
         }
         return view;
     }
@@ -235,7 +237,7 @@ public class HomeChildFragment extends BaseFragment {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 RecommendReq req = new RecommendReq();
                 // page is advanced before the request is sent, so the field holds the page just
-                // requested.
+                // requested; a failed request rolls it back.
                 req.setPage(page = page + 1);
                 req.setType_id(typeId);
                 Log.e("onLoadMore", req.toString());
@@ -257,6 +259,10 @@ public class HomeChildFragment extends BaseFragment {
                     @Override
                     protected void onErrorN(String message) {
                         LogUtil.e("9999xxx", "onCompleted" + message);
+                        // The failed page is given back, so the next load-more asks for it again.
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         refreshlayout.finishLoadMore();
                     }
 
@@ -325,8 +331,10 @@ public class HomeChildFragment extends BaseFragment {
         // An empty or null page still has to stop both refresh indicators and the dialog, or the
         // spinners would stay up.
         if (list == null || list.size() == 0) {
-            refreshLayout.finishLoadMore();
-            refreshLayout.finishRefresh();
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
+            }
             if (loadingDialog != null)
                 loadingDialog.dismiss();
             return;

@@ -53,6 +53,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -93,6 +94,7 @@ public class HomeFragment extends BaseFragment {
 
     InitResp initResp=new InitResp();
     private Unbinder mUnbinder;
+    private Subscription initSubscription;
 
     @Nullable
     @Override
@@ -113,7 +115,7 @@ public class HomeFragment extends BaseFragment {
         if(initResp==null) {
             // The request runs on the io scheduler and the result arrives on the main thread, so
             // the callback can touch fields and views directly.
-            RetrofitManager.getInstance().getInit().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<InitResp>() {
+            initSubscription = RetrofitManager.getInstance().getInit().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<InitResp>() {
                 @Override
                 protected void onNextN(InitResp initResp) {
                     Log.e("uoiasudosaodas", initResp.toString());
@@ -154,6 +156,8 @@ public class HomeFragment extends BaseFragment {
             // in the callback.
             if(initResp!=null) {
             currentType=initResp.getTypes().get(0);
+                // The list outlives the view, so a recreated view starts it again.
+                fragments.clear();
                 for (int i = 0; i < initResp.getTypes().size(); i++) {
                 HomeChildFragment fragment = new HomeChildFragment(initResp.getTypes().get(i).getId());
                 fragment.Tag = i;
@@ -244,6 +248,10 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // An init request still under way is dropped with the views it would fill; the next view
+        // asks again.
+        if (initSubscription != null)
+            initSubscription.unsubscribe();
         // Nulls the bound view fields. They stay null until onCreateView runs again.
         mUnbinder.unbind();
     }

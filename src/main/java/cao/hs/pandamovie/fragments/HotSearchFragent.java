@@ -49,6 +49,11 @@ public class HotSearchFragent extends BaseFragment {
     private Unbinder mUnbinder;
     private EditText et_serach;
     private SearchActivity searchActivity;
+    /**
+     * The system makes the fragment again with this one when it restores the page.
+     */
+    public HotSearchFragent() {
+    }
     @SuppressLint("ValidFragment")
     public HotSearchFragent(List<HotSearchKey> list) {
         this.list=list;

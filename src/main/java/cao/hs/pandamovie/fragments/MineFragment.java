@@ -300,7 +300,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.llyinshi:
                 Intent intentyinshi = new Intent(MyApp.context, WebViewActivity.class);
-                intentyinshi.putExtra("url", "http://other.info-site.example/useragentment_xy.html");
+                intentyinshi.putExtra("url", "http://www.movie-site.example/privacy.html");
                 intentyinshi.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 MyApp.context.startActivity(intentyinshi);
                 break;

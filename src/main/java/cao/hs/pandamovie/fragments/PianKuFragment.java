@@ -47,6 +47,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -67,6 +68,7 @@ public class PianKuFragment extends BaseFragment{
     List<TypeBean> types=new ArrayList<>();
     FragmentManager fm;
     private TypeBean currentType;
+    private Subscription initSubscription;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -77,7 +79,7 @@ public class PianKuFragment extends BaseFragment{
         // JSON for next time.
         initResp= MyUtil.getCachePutInitData();
         if(initResp==null) {
-            RetrofitManager.getInstance().getInit().subscribeOn(Schedulers.io())
+            initSubscription = RetrofitManager.getInstance().getInit().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<InitResp>() {
                 @Override
                 protected void onNextN(InitResp resp) {
@@ -120,7 +122,9 @@ public class PianKuFragment extends BaseFragment{
     private void initMagicIndicator4() {
 
         // Fragments are kept in the same order as types, so a page index, a tab index and a type
-        // index all mean the same thing.
+        // index all mean the same thing. The list outlives the view, so a recreated view starts it
+        // again.
+        fragments.clear();
         for (int i = 0; i < types.size(); i++) {
             PianKuChildFragment  fragment=new PianKuChildFragment(types.get(i).getId());
             fragments.add(fragment);
@@ -222,6 +226,10 @@ public class PianKuFragment extends BaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // An init request still under way is dropped with the views it would fill; the next view
+        // asks again.
+        if (initSubscription != null)
+            initSubscription.unsubscribe();
         mUnbinder.unbind();
     }
 

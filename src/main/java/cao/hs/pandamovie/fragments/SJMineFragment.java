@@ -39,6 +39,7 @@ import com.bumptech.glide.Glide;
 import model.UiConfig;
 import model.UpdateConfig;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -71,6 +72,7 @@ public class SJMineFragment extends BaseFragment {
     @BindView(R.id.tv_version)
     TextView Versiontv;
     private Unbinder mUnbinder;
+    private Subscription userSubscription;
 
     @Nullable
     @Override
@@ -88,7 +90,7 @@ public class SJMineFragment extends BaseFragment {
         req.setChannel_code(MyUtil.getChannelCode());
         req.setDevice_brand(MyUtil.getDeviceBrand());
         req.setDevice_model(MyUtil.getDeviceModel());
-        RetrofitManager.getInstance().getUser(req)
+        userSubscription = RetrofitManager.getInstance().getUser(req)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<User>() {
                     @Override
@@ -116,6 +118,9 @@ public class SJMineFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A user request still under way is dropped with the views it would fill; the next view
+        // asks again.
+        userSubscription.unsubscribe();
         // Clears the bound views and click listeners. Calling it a second time throws
         // IllegalStateException.
         mUnbinder.unbind();

@@ -3,6 +3,7 @@ package cao.hs.pandamovie.fragments;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -28,6 +29,7 @@ import cao.hs.pandamovie.widget.myview.BlurTransformation;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
@@ -250,7 +252,17 @@ public class ShangJIa1Fragment extends BaseFragment {
                 // Runs on an OkHttp worker thread. The body can be read only once.
                 final String json = response.body().string();
                 Gson gson = new Gson();
-                final JsonObject jsonObject = gson.fromJson(json, JsonObject.class);
+                JsonObject jsonObject = null;
+                try {
+                    jsonObject = gson.fromJson(json, JsonObject.class);
+                } catch (JsonParseException e) {
+                    // A body that is not a JSON object is handled below like an error answer.
+                }
+                // An error answer has no "subjects" array; it ends like a failed request.
+                if (jsonObject == null || !jsonObject.has("subjects")) {
+                    onFailure(call, new IOException("no subjects"));
+                    return;
+                }
                 Log.e("上架--getTGLocationMovie1", "subjects  :  " + jsonObject.get("subjects"));
                 // Only the "subjects" array is mapped to MovieEntity.
                 final List<MovieEntity> movieEntities = gson.fromJson(
@@ -260,8 +272,13 @@ public class ShangJIa1Fragment extends BaseFragment {
                 Log.d("上架--getTGLocationMovie1", "onResponse: " + movieEntities.toString());
                 Log.e("上架--getTGLocationMovie2", "onResponse: " + movieEntities.size());
 
-                // The adapter and views may only be touched on the main thread.
-                getActivity().runOnUiThread(new Runnable() {
+                // The adapter and views may only be touched on the main thread. A fragment left
+                // while the request ran has no activity, and nothing to show the list in.
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mAdapter.setList(movieEntities);

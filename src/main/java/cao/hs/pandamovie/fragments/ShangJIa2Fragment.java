@@ -2,6 +2,7 @@ package cao.hs.pandamovie.fragments;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -20,6 +21,7 @@ import cao.hs.pandamovie.http.resp.shangjia.MovieEntity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -77,7 +79,18 @@ public class ShangJIa2Fragment extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 final String json = response.body().string();
                 Gson gson = new Gson();
-                final JsonObject jsonObject = gson.fromJson(json, JsonObject.class);
+                JsonObject jsonObject = null;
+                try {
+                    jsonObject = gson.fromJson(json, JsonObject.class);
+                } catch (JsonParseException e) {
+                    // A body that is not a JSON object is handled below like an error answer.
+                }
+                // An error answer, such as a rejected key, has no "subjects" array; it ends like a
+                // failed request.
+                if (jsonObject == null || !jsonObject.has("subjects")) {
+                    onFailure(call, new IOException("no subjects"));
+                    return;
+                }
                 Log.e("上架--getTGLocationMovie1", "subjects  :  " + jsonObject.get("subjects"));
                 final List<MovieEntity> movieEntities = gson.fromJson(
                         jsonObject.get("subjects"), new TypeToken<List<MovieEntity>>() {
@@ -85,8 +98,13 @@ public class ShangJIa2Fragment extends BaseFragment {
                 Log.d("上架--getTGLocationMovie1", "onResponse: " + movieEntities.toString());
                 Log.e("上架--getTGLocationMovie2", "onResponse: " + movieEntities.size());
 
-                // The adapter may only be updated on the main thread.
-                getActivity().runOnUiThread(new Runnable() {
+                // The adapter may only be updated on the main thread. A fragment left while the
+                // request ran has no activity, and nothing to show the list in.
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter.setList(movieEntities);

@@ -4,17 +4,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -29,21 +35,27 @@ import cao.hs.pandamovie.activitys.ZhuanTiDetailActivity;
 import cao.hs.pandamovie.adapters.FilterIndicatorAdapter;
 import cao.hs.pandamovie.adapters.HomeChildAdapter;
 import cao.hs.pandamovie.adapters.HomeChildItemtAdapter;
+import cao.hs.pandamovie.adapters.HotSearchAdapter;
+import cao.hs.pandamovie.fragments.FindFragment;
 import cao.hs.pandamovie.fragments.HomeChildFragment;
 import cao.hs.pandamovie.fragments.HomeFragment;
 import cao.hs.pandamovie.fragments.HotSearchFragent;
 import cao.hs.pandamovie.fragments.PianKuChildFragment;
 import cao.hs.pandamovie.fragments.PianKuFragment;
 import cao.hs.pandamovie.fragments.ZhuanTiFragment;
+import cao.hs.pandamovie.http.RetrofitManager;
+import cao.hs.pandamovie.http.UrlConfig;
 import cao.hs.pandamovie.http.resp.filter.FilterBean;
 import cao.hs.pandamovie.http.resp.movie.MovieBean;
 import cao.hs.pandamovie.http.resp.recommend.Recommend;
+import cao.hs.pandamovie.http.resp.search.HotSearchKey;
 import cao.hs.pandamovie.http.resp.site.TypeBean;
 import cao.hs.pandamovie.utils.MyUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,8 +116,19 @@ public class BrowseTest extends AppTest {
         assertSame(pageView, page.getView());
         assertTrue(pageView.isShown());
 
+        recreateView(main, home);
+        assertEquals(5, pages(home));
+        assertSame(pageView, page.getView());
+
         pullDown(list);
         waitFor("refreshed first page", countIs(list, 4));
+        // a load-more lost on the network asks for the same page the next time
+        UrlConfig.baseUrl = UrlConfig.url + ":1";
+        RetrofitManager.setUrtInstance();
+        pullUp(list);
+        waitFor("failed load-more", noRequests());
+        UrlConfig.baseUrl = UrlConfig.url;
+        RetrofitManager.setUrtInstance();
         pullUp(list);
         waitForRows(list, 5);
     }
@@ -182,6 +205,14 @@ public class BrowseTest extends AppTest {
         Intent filter = nextStarted();
         assertEquals(FilterActivity.class.getName(), filter.getComponent().getClassName());
         assertEquals("2", ((TypeBean) filter.getSerializableExtra("currentType")).getId());
+
+        recreateView(main, library);
+        assertEquals(4, pages(library));
+        // the find tab it replaced keeps its one page too
+        FindFragment find = new FindFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fragment_group, find).commitNow();
+        recreateView(main, find);
+        assertEquals(1, pages(find));
     }
 
     @Test
@@ -241,11 +272,19 @@ public class BrowseTest extends AppTest {
         click(search.findViewById(R.id.ll_clear_history));
         assertEquals(View.GONE, history.getVisibility());
         assertEquals(0, MyUtil.getCacheSearchHistory().size());
+
+        // an eleventh key, bound into the holder of a top-ten key, shows no rank
+        HotSearchAdapter ranks = new HotSearchAdapter(search, Collections.nCopies(11, new HotSearchKey()));
+        RecyclerView.ViewHolder holder = ranks.onCreateViewHolder(keys, 0);
+        ranks.onBindViewHolder(holder, 0);
+        ranks.onBindViewHolder(holder, 10);
+        assertNull(((ImageView) holder.itemView.findViewById(R.id.img_index_icon)).getDrawable());
     }
 
     @Test
     public void J14_historyKeepsFirstOrderWithoutDuplicatesAndNoResultShowsEmptyView() {
-        SearchActivity search = start(SearchActivity.class);
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity search = controller.get();
         RecyclerView results = search.findViewById(R.id.recyler_search_result);
         searchFor(search, "星河");
         waitForTitles(results, "星河回响");
@@ -256,6 +295,17 @@ public class BrowseTest extends AppTest {
         searchFor(search, "   ");
         settle(300);
         assertEquals(Arrays.asList("星河", "长夜"), MyUtil.getCacheSearchHistory());
+
+        // the screen turns: the system makes the hot-search pages again itself
+        final FragmentManager hotPages = search.getSupportFragmentManager();
+        waitFor("hot-search pages", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !hotPages.getFragments().isEmpty();
+            }
+        });
+        controller.recreate();
+        assertNotNull(fragment(controller.get(), HotSearchFragent.class));
 
         search = start(SearchActivity.class);
         RecyclerView history = search.findViewById(R.id.recyler_search_history);
@@ -336,6 +386,27 @@ public class BrowseTest extends AppTest {
                 return shown.equals(Arrays.asList(titles));
             }
         });
+    }
+
+    /** The fragment's view is made again, the fragment staying, as when it comes back from the back stack. */
+    private static void recreateView(FragmentActivity activity, Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        settle(300);
+    }
+
+    /** How many pages the fragment's pager has. */
+    private static int pages(Fragment fragment) {
+        return ((ViewPager) fragment.getView().findViewById(R.id.view_pager)).getAdapter().getCount();
+    }
+
+    private static Callable<Boolean> noRequests() {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return RetrofitManager.mOkHttpClient.dispatcher().runningCallsCount() == 0;
+            }
+        };
     }
 
     private static Callable<Boolean> countIs(final RecyclerView list, final int count) {

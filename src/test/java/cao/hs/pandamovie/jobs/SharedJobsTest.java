@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -26,6 +27,7 @@ import cao.hs.pandamovie.activitys.LookHistoryActivity;
 import cao.hs.pandamovie.activitys.MainActivity;
 import cao.hs.pandamovie.activitys.PlayerActivity;
 import cao.hs.pandamovie.activitys.WebViewActivity;
+import cao.hs.pandamovie.adapters.LookHistoryAdapter;
 import cao.hs.pandamovie.fragments.MineFragment;
 import cao.hs.pandamovie.http.resp.lastLook.LastTime;
 import cao.hs.pandamovie.http.resp.movie.MovieBean;
@@ -142,6 +144,11 @@ public class SharedJobsTest extends AppTest {
         web = follow(WebViewActivity.class);
         assertEquals("http://www.movie-site.example/privacy.html",
                 shadowOf((WebView) web.findViewById(R.id.wv_content)).getLastLoadedUrl());
+
+        click(mine.findViewById(R.id.llyinshi));
+        web = follow(WebViewActivity.class);
+        assertEquals("http://www.movie-site.example/privacy.html",
+                shadowOf((WebView) web.findViewById(R.id.wv_content)).getLastLoadedUrl());
     }
 
     @Test
@@ -191,6 +198,17 @@ public class SharedJobsTest extends AppTest {
         click(history.findViewById(R.id.tv_clear));
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(MyUtil.getAllLastLookTime().isEmpty());
+
+        // an entry whose movie is missing, bound into the holder of another, shows and opens nothing
+        LastTime lost = watched("3", "电影", 0, 0, 10);
+        lost.setMovie(null);
+        LookHistoryAdapter rows = new LookHistoryAdapter(history, Arrays.asList(watched("1", "电影", 0, 0, 30), lost));
+        RecyclerView.ViewHolder holder = rows.onCreateViewHolder(list, 0);
+        rows.onBindViewHolder(holder, 0);
+        rows.onBindViewHolder(holder, 1);
+        assertEquals("", text(holder.itemView.findViewById(R.id.tv_title)));
+        click(holder.itemView.findViewById(R.id.ll_group_click));
+        assertNull(nextStarted());
     }
 
     @Test
