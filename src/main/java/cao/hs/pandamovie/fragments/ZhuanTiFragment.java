@@ -120,7 +120,7 @@ public class ZhuanTiFragment extends BaseFragment {
                         .subscribe(new BaseSubscriber<List<Recommend>>() {
                             @Override
                             protected void onNextN(List<Recommend> list) {
-                                LogUtil.e("9999xxx", "onError" + list.toString());
+                                LogUtil.e("9999xxx", "onError" + list);
                                 // An empty page steps the counter back, so the next load-more asks
                                 // for the same page again. The empty list only stops the
                                 // animations.
