@@ -54,6 +54,7 @@ public class StubServer implements HttpHandler {
     private static String isForce;
     private static int levelForAll;
     private static volatile boolean holdDownloads;
+    private static String failNext;
     // what the app sent: users by udid; want/seen marks by user and movie; id lists, newest first,
     // by owner and kind ("<udid>/movies", "<user_id>/collect1".."collect3", "<user_id>/watch")
     private static Map<String, JsonObject> users;
@@ -126,6 +127,7 @@ public class StubServer implements HttpHandler {
         unreachable = false;
         levelForAll = 1;
         holdDownloads = false;
+        failNext = null;
         data = JsonParser.parseString(readData().replace("@/", base + "/")).getAsJsonObject();
         users = new HashMap<>();
         intentions = new HashMap<>();
@@ -154,6 +156,11 @@ public class StubServer implements HttpHandler {
                 e.getValue().addProperty("level", level);
             }
         }
+    }
+
+    /** The next call of this endpoint (e.g. "filmReview/getCardList") is refused, as a failed request. */
+    public static synchronized void failNext(String endpoint) {
+        failNext = endpoint;
     }
 
     /** true: episode downloads (/dl/) trickle at 8 KB per 250 ms and stop half way until this is turned off. */
@@ -336,6 +343,10 @@ public class StubServer implements HttpHandler {
 
     private static JsonElement api(String name, JsonObject p) {
         String user = s(p, "user_id");
+        if (name.equals(failNext)) {
+            failNext = null;
+            throw new IllegalArgumentException("服务器繁忙");
+        }
         switch (name) {
             case "getDomainList": {
                 JsonObject o = new JsonObject();

@@ -83,6 +83,18 @@ public class FilmReviewMineTest extends AppTest {
         waitForToast("添加收藏成功");
         assertEquals("1", RetrofitManager.getInstance().getCardInfo("1", MyUtil.getSJUser().getUser_id())
                 .toBlocking().first().getData().getIs_collect());
+        StubServer.failNext("filmReview/handleCollect");
+        click(card.findViewById(R.id.lllike));
+        waitForText(card.findViewById(R.id.tvlikenum), "50");
+        assertEquals("a refused cancel keeps the card collected", R.mipmap.content_ic_collection_yes, icon(card.findViewById(R.id.imglike)));
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        click(card.findViewById(R.id.lllike));
+        waitForToast("取消收藏成功");
+        StubServer.failNext("filmReview/handleCollect");
+        click(card.findViewById(R.id.lllike));
+        waitForText(card.findViewById(R.id.tvlikenum), "49");
+        assertEquals("a refused collect leaves it uncollected", R.mipmap.content_ic_collection, icon(card.findViewById(R.id.imglike)));
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
 
         click(card.findViewById(R.id.llshare));
         click(card.findViewById(R.id.btnsave));
@@ -140,7 +152,8 @@ public class FilmReviewMineTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.lladdkandan));
         settle(500);
 
-        Main2Activity main = start(Main2Activity.class);
+        ActivityController<Main2Activity> controller = Robolectric.buildActivity(Main2Activity.class).setup();
+        Main2Activity main = controller.get();
         click(main.findViewById(R.id.tab02));
         View mine = fragment(main, SJMyMoviesFragment.class).getView();
         ViewPager pager = mine.findViewById(R.id.viewpager);
@@ -160,6 +173,22 @@ public class FilmReviewMineTest extends AppTest {
 
         click(row(wantList, 0).findViewById(R.id.llgroupclick));
         assertEquals("101", follow(SJMovieDetailActivity.class).getIntent().getStringExtra("movie_id"));
+
+        // turned: the tabs come back once each, and the restored lists ask for their own films
+        controller.recreate();
+        main = controller.get();
+        int homes = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            homes += f instanceof SJHomeFragment ? 1 : 0;
+        }
+        assertEquals(1, homes);
+        mine = fragment(main, SJMyMoviesFragment.class).getView();
+        pager = mine.findViewById(R.id.viewpager);
+        pager.setCurrentItem(0);
+        wantList = page(pager, 0);
+        waitForTitles(wantList, "星河回响");
+        click(mine.findViewById(R.id.imgstyle));
+        assertEquals(2, wantList.getAdapter().getItemViewType(0));
     }
 
     @Test
@@ -203,6 +232,11 @@ public class FilmReviewMineTest extends AppTest {
         click(fragment(main, SJMineFragment.class).getView().findViewById(R.id.ll_collect));
         final RecyclerView articles = follow(SJMyLikeArticleListActivity.class).findViewById(R.id.recyler);
         waitForRows(articles, 10);
+        StubServer.failNext("filmReview/getCollectList");
+        articles.scrollBy(0, 100000);
+        settle(300);
+        assertEquals("a failed load-more adds nothing", 10, articles.getAdapter().getItemCount());
+        articles.scrollBy(0, -100);
         articles.scrollBy(0, 100000);
         waitFor("page 2", new Callable<Boolean>() {
             @Override
@@ -220,6 +254,8 @@ public class FilmReviewMineTest extends AppTest {
         click(controller.get().findViewById(R.id.tab04));
         View mine = fragment(controller.get(), SJMineFragment.class).getView();
         assertEquals("登陆", text(mine.findViewById(R.id.tv_user_name)));
+        click(mine.findViewById(R.id.llyinshi));
+        assertEquals("http://www.moviesite.example/privacy.html", nextStarted().getStringExtra("url"));
         click(mine.findViewById(R.id.tv_user_name));
         LoginActivity login = follow(LoginActivity.class);
         click(login.findViewById(R.id.tvregister));
@@ -356,6 +392,19 @@ public class FilmReviewMineTest extends AppTest {
                         && title.equals(text(row(list, 0).findViewById(R.id.tvtitle)));
             }
         });
+    }
+
+    private static void waitForText(final View view, final String text) {
+        waitFor("text " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(text(view));
+            }
+        });
+    }
+
+    private static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     private static int served(String url) throws Exception {

@@ -91,6 +91,10 @@ public class FilmReviewTest extends AppTest {
         assertStarted(SJMoviesActivity.class);
         click(feed.header.findViewById(R.id.llcard));
         assertStarted(SJMovieCardListActivity.class);
+
+        // left while the feed is still asked for: its reply lands on no view
+        Robolectric.buildActivity(Main2Activity.class).create().start().destroy();
+        drainNetwork();
     }
 
     @Test
@@ -167,7 +171,8 @@ public class FilmReviewTest extends AppTest {
     @Test
     public void J28_nowShowingAndUpcomingTabsListFilms() {
         signIn();
-        SJMoviesActivity movies = start(SJMoviesActivity.class);
+        ActivityController<SJMoviesActivity> controller = Robolectric.buildActivity(SJMoviesActivity.class).setup();
+        SJMoviesActivity movies = controller.get();
         RecyclerView showing = fragmentList(movies, 0);
         waitForRows(showing, 5);
         assertEquals("星河回响", text(row(showing, 0).findViewById(R.id.tvtitle)));
@@ -180,6 +185,11 @@ public class FilmReviewTest extends AppTest {
         assertEquals("灯塔守望者", text(row(upcoming, 0).findViewById(R.id.tvtitle)));
         click(row(upcoming, 1).findViewById(R.id.llgroupclick));
         assertEquals("107", follow(SJMovieDetailActivity.class).getIntent().getStringExtra("movie_id"));
+
+        controller.recreate();
+        RecyclerView restored = fragmentList(controller.get(), 0);
+        waitForRows(restored, 5);
+        assertEquals("a restored tab keeps its films", "星河回响", text(row(restored, 0).findViewById(R.id.tvtitle)));
     }
 
     @Test
@@ -217,6 +227,19 @@ public class FilmReviewTest extends AppTest {
     @Test
     public void J30_wantSeenCollectAndWatchListFromTheFilmDetail() {
         signIn();
+        StubServer.failNext("filmReview/getMovieInfo");
+        final SJMovieDetailActivity failed = start(SJMovieDetailActivity.class,
+                new Intent(app(), SJMovieDetailActivity.class).putExtra("movie_id", "101"));
+        waitFor("the failed film request", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        click(failed.findViewById(R.id.btnOption));
+        click(failed.findViewById(R.id.makecard));
+        assertEquals("no film loaded: the buttons do nothing", null, nextStarted());
+
         SJMovieDetailActivity detail = openMovie("101");
         TextView option = detail.findViewById(R.id.btnOption);
         click(option);
@@ -240,7 +263,7 @@ public class FilmReviewTest extends AppTest {
         click(option);
         dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.lladdkandan));
-        assertEquals("添加看单成功", ShadowToast.getTextOfLatestToast());
+        waitForToast("添加看单成功");
         assertEquals("101", serverList(RetrofitManager.getInstance().getWatchList(user("", "")), 1).get(0).getMovie_id());
 
         click(option);

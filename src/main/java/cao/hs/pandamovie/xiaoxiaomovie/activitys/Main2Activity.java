@@ -57,14 +57,21 @@ public class Main2Activity extends BaseActivity {
         fm = getSupportFragmentManager();
 
         // All three fragments are added once, in separate commits. Only fragment2 starts visible,
-        // which is why tab01 pairs with it below.
-        fragment1 = new SJMyMoviesFragment();
-        fm.beginTransaction().add(R.id.fragment_container, fragment1).hide(fragment1).commit();
-        fragment2 = new SJHomeFragment();
-        fm.beginTransaction().add(R.id.fragment_container, fragment2).show(fragment2).commit();
+        // which is why tab01 pairs with it below. A recreated activity takes back the fragments
+        // the manager restored, shown or hidden as they were.
+        if (savedInstanceState != null) {
+            fragment1 = (SJMyMoviesFragment) fm.findFragmentByTag("fragment1");
+            fragment2 = (SJHomeFragment) fm.findFragmentByTag("fragment2");
+            fragment4 = (SJMineFragment) fm.findFragmentByTag("fragment4");
+        } else {
+            fragment1 = new SJMyMoviesFragment();
+            fm.beginTransaction().add(R.id.fragment_container, fragment1, "fragment1").hide(fragment1).commit();
+            fragment2 = new SJHomeFragment();
+            fm.beginTransaction().add(R.id.fragment_container, fragment2, "fragment2").show(fragment2).commit();
 
-        fragment4 = new SJMineFragment();
-        fm.beginTransaction().add(R.id.fragment_container, fragment4).hide(fragment4).commit();
+            fragment4 = new SJMineFragment();
+            fm.beginTransaction().add(R.id.fragment_container, fragment4, "fragment4").hide(fragment4).commit();
+        }
 
 
         //检查版本更新

@@ -137,9 +137,13 @@ public class SJArticleListActivity extends BaseActivity {
                     protected void onErrorN(String message) {
                         LogUtil.e(TAG+"onErrorN",message);
                         // Errors also end both indicators, otherwise the spinner would stay
-                        // visible.
+                        // visible. A failed page is rolled back, so the next load-more asks for
+                        // it again.
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        if (isLoadMore){
+                            req.setPage(req.getPage()-1);
+                        }
                     }
                 });
 

@@ -63,6 +63,8 @@ public class SJMakeMovieCardActivity extends BaseActivity {
     SJMovieBean bean;
     @BindView(R.id.imgPictures)
     ImageView imgPictures;
+    // Picasso holds its target only weakly, so the screen keeps it until the first photo is set.
+    Target target;
 
 
     @Override
@@ -80,7 +82,7 @@ public class SJMakeMovieCardActivity extends BaseActivity {
         // this photo is fetched over the network on every open.
         Picasso.with(context).load(bean.getPhoto_list().get(0)).priority(Picasso.Priority.HIGH)
                 .memoryPolicy(MemoryPolicy.NO_CACHE , MemoryPolicy.NO_STORE).networkPolicy(NetworkPolicy.NO_CACHE ,
-                NetworkPolicy.NO_STORE).into(new Target() {
+                NetworkPolicy.NO_STORE).into(target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                 image.setImageBitmap(bitmap);

@@ -168,7 +168,7 @@ public class SJMovieCardDetailActivity extends BaseActivity {
                 }
                 // Only "1" counts as collected; any other value is treated as not collected. The
                 // local state is flipped first, and updateCollectStatusView(true) then sends it to
-                // the server.
+                // the server, flipping it back if the request fails.
                 if(bean.getIs_collect().equals("1")){
                     // Keeps the count from going below 0.
                     if(bean.getCollect_count()>0){
@@ -250,13 +250,12 @@ public class SJMovieCardDetailActivity extends BaseActivity {
                             @Override
                             protected void onErrorN(String error) {
                                 LogUtil.e("is_collect--", error + "");
-                                // The error path shows the same toast as success and leaves the
-                                // local state as it is.
-                                if (bean.getIs_collect().equals("1")) {
-                                    MyUtil.showToastCenter(context, "添加收藏成功");
-                                } else {
-                                    MyUtil.showToastCenter(context, "取消收藏成功");
-                                }
+                                // The collect failed: the card goes back to uncollected, with
+                                // the count the tap had raised, and the failure is shown.
+                                bean.setIs_collect("2");
+                                bean.setCollect_count(bean.getCollect_count()-1);
+                                updateCollectStatusView(bean,false);
+                                MyUtil.showToastCenter(context, error);
                             }
                         });
             }
@@ -291,11 +290,12 @@ public class SJMovieCardDetailActivity extends BaseActivity {
                             @Override
                             protected void onErrorN(String error) {
                                 LogUtil.e("is_collect--", error + "");
-                                if (bean.getIs_collect().equals("1")) {
-                                    MyUtil.showToastCenter(context, "添加收藏成功");
-                                } else {
-                                    MyUtil.showToastCenter(context, "取消收藏成功");
-                                }
+                                // The cancel failed: the card goes back to collected, with the
+                                // count the tap had lowered, and the failure is shown.
+                                bean.setIs_collect("1");
+                                bean.setCollect_count(bean.getCollect_count()+1);
+                                updateCollectStatusView(bean,false);
+                                MyUtil.showToastCenter(context, error);
                             }
                         });
             }

@@ -106,8 +106,8 @@ public class SJMovieCardListActivity extends BaseActivity {
             public void run() {
 
 
-                // The page is changed before the request and is not restored on error. After a
-                // failed load more, the next load more asks for the page after it.
+                // The page is changed before the request and is rolled back on error, so a
+                // failed load more is asked for again by the next one.
                 if(isLoadMore){
                     req.setPage(req.getPage()+1);
                 }else{
@@ -148,6 +148,9 @@ public class SJMovieCardListActivity extends BaseActivity {
                                 // On error the list is left unchanged and only the spinners stop.
                                 refreshLayout.finishLoadMore();
                                 refreshLayout.finishRefresh();
+                                if(isLoadMore){
+                                    req.setPage(req.getPage()-1);
+                                }
 
                             }
                         });

@@ -352,7 +352,8 @@ public class SJMovieDetailActivity extends BaseActivity
             case R.id.btnOption:
                 // Compares against "0" by string. On match, the intention is set to "1" locally
                 // and the button restyled, with no request sent from here. Any other value opens
-                // the list dialog instead.
+                // the list dialog instead. Nothing happens while no movie is loaded.
+                if (bean == null) break;
                 if (bean.getWatch_intention().equals("0"))
                 {
                     bean.setWatch_intention("1");
@@ -373,12 +374,14 @@ public class SJMovieDetailActivity extends BaseActivity
                 break;
             case R.id.makecard:
                 Intent intent1 = new Intent(context, SJMakeMovieCardActivity.class);
-                // Passes the loaded bean itself. Before onNextN runs it is null.
+                // Passes the loaded bean itself, so nothing opens before onNextN has set it.
+                if (bean == null) break;
                 intent1.putExtra("bean", bean);
                 startActivity(intent1);
                 break;
             case R.id.llmoreComment:
 
+                if (bean == null) break;
                 Intent intent = new Intent(context, MovieCommentActivity.class);
                 intent.putExtra("bean", bean);
                 startActivity(intent);

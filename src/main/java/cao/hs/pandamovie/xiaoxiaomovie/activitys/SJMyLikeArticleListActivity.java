@@ -126,10 +126,14 @@ public class SJMyLikeArticleListActivity extends BaseActivity {
 
             @Override
             protected void onErrorN(String message) {
-              // On error the list and the load-more setting are left as they were.
+              // On error the list and the load-more setting are left as they were, and a failed
+              // page is rolled back so the next load-more asks for it again.
               LogUtil.e(TAG + "onErrorN", message);
               refreshLayout.finishLoadMore();
               refreshLayout.finishRefresh();
+              if (isLoadMore) {
+                req.setPage(req.getPage()-1);
+              }
             }
           });
       }

@@ -126,10 +126,14 @@ public class SJMyLikeMovieCardsActivity extends BaseActivity {
 
             @Override
             protected void onErrorN(String message) {
-              // On failure the shown cards and the load-more setting stay unchanged.
+              // On failure the shown cards and the load-more setting stay unchanged, and a failed
+              // page is rolled back so the next load-more asks for it again.
               LogUtil.e(TAG + "onErrorN", message);
               refreshLayout.finishLoadMore();
               refreshLayout.finishRefresh();
+              if (isLoadMore) {
+                req.setPage(req.getPage()-1);
+              }
             }
           });
       }

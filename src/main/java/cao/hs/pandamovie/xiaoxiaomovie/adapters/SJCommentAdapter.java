@@ -97,9 +97,9 @@ public class SJCommentAdapter extends RecyclerView.Adapter {
             //头部View
             return TYPE_HEADER;
         }
-        // The footer position assumes a header sits at 0. With a header and 3 comments, positions
-        // are header 0, comments 1–3 and footer 4.
-        if (footer != null && position == list.size() + 1) {
+        // The footer follows the comments. With a header and 3 comments, positions are header 0,
+        // comments 1–3 and footer 4; without a header the footer is at 3.
+        if (footer != null && position == list.size() + (header == null ? 0 : 1)) {
             //底部View
             return TYPE_FOOTER;
         }

@@ -58,6 +58,9 @@ public class SJSortTwoAdapter extends RecyclerView.Adapter {
         // throws in the next line.
         if (!twoBean.getColor().equals("")){
             myHolder.imgbg.setMaskColor(Color.parseColor(twoBean.getColor()));
+        }else {
+            // A recycled holder may still carry an earlier item's tint.
+            myHolder.imgbg.setMaskColor(Color.TRANSPARENT);
         }
         myHolder.title.setText(twoBean.getName());
 

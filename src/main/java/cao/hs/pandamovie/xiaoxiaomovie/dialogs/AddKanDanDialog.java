@@ -218,7 +218,7 @@ public class AddKanDanDialog extends Dialog {
                 req.setUser_id(MyUtil.getSJUser().getUser_id());
                 req.setMovie_id(movieBean.getMovie_id());
 
-                // The request runs on the io scheduler and its result is logged on the main
+                // The request runs on the io scheduler and its result is shown on the main
                 // thread. dismiss() below does not wait for it.
                 RetrofitManager.getInstance().addWatch(req)
                         .subscribeOn(Schedulers.io())
@@ -227,16 +227,15 @@ public class AddKanDanDialog extends Dialog {
                             @Override
                             protected void onNextN(Boolean bean) {
                                 LogUtil.e("addWatch--", bean + "");
-
+                                MyUtil.showToastCenter(context, "添加看单成功");
                             }
 
                             @Override
                             protected void onErrorN(String code) {
                                 LogUtil.e("addWatch--", code + "");
-
+                                MyUtil.showToastCenter(context, code);
                             }
                         });
-                MyUtil.showToastCenter(context, "添加看单成功");
                 dismiss();
                 break;
         }

@@ -76,6 +76,9 @@ public class SJHomeFragment extends BaseFragment implements View.OnClickListener
     private LinearLayout lldouban;//豆瓣
 
     private Unbinder mUnbinder;
+    // The reply to the request under way, kept before the request is made (inside subscribe), so
+    // it is unsubscribed with the view whose unbound fields it would use.
+    private BaseSubscriber<SJHomeBean> subscriber;
     private BlurTransformation mBlurTransformation;
     ImageView bgiv1, bgiv2;
     List<SJBannerBean> banner_list = new ArrayList<>();
@@ -162,7 +165,7 @@ public class SJHomeFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void run() {
                 RetrofitManager.getInstance().getHomeArticleList(req)
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<SJHomeBean>() {
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber = new BaseSubscriber<SJHomeBean>() {
                     @Override
                     protected void onNextN(SJHomeBean bean) {
                         LogUtil.e(TAG, bean.toString());
@@ -192,6 +195,10 @@ public class SJHomeFragment extends BaseFragment implements View.OnClickListener
                         nodataroot.setVisibility(View.GONE);
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
+                        // A failed load-more page is rolled back, so the next one asks for it again.
+                        if (!isrefrush) {
+                            req.setPage(req.getPage() - 1);
+                        }
                     }
                 });
             }
@@ -215,6 +222,9 @@ public class SJHomeFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscriber != null) {
+            subscriber.unsubscribe();
+        }
         mUnbinder.unbind();
     }
 

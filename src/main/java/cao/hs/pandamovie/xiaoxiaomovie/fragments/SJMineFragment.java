@@ -235,7 +235,7 @@ public class SJMineFragment extends BaseFragment {
                 break;
             case R.id.llyinshi:
                 Intent intent5 = new Intent(MyApp.context, WebViewActivity.class);
-                intent5.putExtra("url", "http://www.moviesite.example/useragentment_xy.html");
+                intent5.putExtra("url", "http://www.moviesite.example/privacy.html");
                 intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 MyApp.context.startActivity(intent5);
                 break;

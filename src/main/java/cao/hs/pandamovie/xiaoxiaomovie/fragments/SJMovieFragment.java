@@ -37,8 +37,8 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * The lint check is suppressed for the status constructor. After system re-creation only the
- * no-arg constructor runs, so status is then null and is sent as null with every request.
+ * The lint check is suppressed for the status constructor. The status travels in the arguments,
+ * which the system restores when it re-creates the fragment through the no-arg constructor.
  */
 @SuppressLint("ValidFragment")
 public class SJMovieFragment extends BaseFragment {
@@ -50,6 +50,9 @@ public class SJMovieFragment extends BaseFragment {
     MaterialHeader header;
 
     private Unbinder mUnbinder;
+    // The reply to the request under way, kept before the request is made (inside subscribe), so
+    // it is unsubscribed with the view whose unbound fields it would use.
+    private BaseSubscriber<List<SJMovieBean>> subscriber;
     GridLayoutManager gridLayoutManager;
 
     SJMyMovieAdapter adapter;
@@ -66,7 +69,9 @@ public class SJMovieFragment extends BaseFragment {
     }
 
     public SJMovieFragment(String status) {
-        this.status = status;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        setArguments(args);
     }
 
     @Nullable
@@ -74,6 +79,7 @@ public class SJMovieFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_sj_mymovie, null);
         mUnbinder = ButterKnife.bind(this, view);
+        status = getArguments().getString("status");
 
         gridLayoutManager = new GridLayoutManager(context, 3);
         // This reads adapter, which is assigned below. The lookup only runs during layout, which
@@ -134,7 +140,7 @@ public class SJMovieFragment extends BaseFragment {
                 req.setStatus(status);
                 RetrofitManager.getInstance().getMovieStatusList(req)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new BaseSubscriber<List<SJMovieBean>>() {
+                        .subscribe(subscriber = new BaseSubscriber<List<SJMovieBean>>() {
                             @Override
                             protected void onNextN(List<SJMovieBean> movieBeans) {
                                 LogUtil.e(TAG + "onNextN", movieBeans.toString());
@@ -159,10 +165,13 @@ public class SJMovieFragment extends BaseFragment {
                             @Override
                             protected void onErrorN(String message) {
                                 LogUtil.e(TAG + "onErrorN", message);
-                                // On failure the list is left as it was, and any page advance
-                                // already made stays in req.
+                                // On failure the list is left as it was, and a page advance
+                                // already made is rolled back so the next load-more asks again.
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMore();
+                                if (isLoadMore) {
+                                    req.setPage(req.getPage() - 1);
+                                }
                             }
                         });
             }
@@ -188,6 +197,9 @@ public class SJMovieFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscriber != null) {
+            subscriber.unsubscribe();
+        }
         // unbind throws if already unbound, so this relies on exactly one bind per onCreateView.
         mUnbinder.unbind();
     }

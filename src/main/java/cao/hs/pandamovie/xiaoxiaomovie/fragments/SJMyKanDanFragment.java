@@ -48,6 +48,9 @@ public class SJMyKanDanFragment extends BaseFragment {
     MaterialHeader header;
 
     private Unbinder mUnbinder;
+    // The reply to the request under way, kept before the request is made (inside subscribe), so
+    // it is unsubscribed with the view whose unbound fields it would use.
+    private BaseSubscriber<List<SJMovieBean>> subscriber;
     GridLayoutManager gridLayoutManager;
 
     SJMyMovieAdapter adapter;
@@ -122,7 +125,7 @@ public class SJMyKanDanFragment extends BaseFragment {
                 }
                 RetrofitManager.getInstance().getWatchList(req)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new BaseSubscriber<List<SJMovieBean>>() {
+                        .subscribe(subscriber = new BaseSubscriber<List<SJMovieBean>>() {
                             @Override
                             protected void onNextN(List<SJMovieBean> movieBeans) {
                                 LogUtil.e(TAG + "onNextN", movieBeans.toString());
@@ -146,9 +149,12 @@ public class SJMyKanDanFragment extends BaseFragment {
                             protected void onErrorN(String message) {
                                 LogUtil.e(TAG + "onErrorN", message);
                                 // Both are finished because either a refresh or a load-more may be
-                                // pending. req keeps any page advance already made.
+                                // pending. A page advance already made is rolled back.
                                 refreshLayout.finishLoadMore();
                                 refreshLayout.finishRefresh();
+                                if (isLoadMore) {
+                                    req.setPage(req.getPage() - 1);
+                                }
                             }
                         });
             }
@@ -158,6 +164,9 @@ public class SJMyKanDanFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscriber != null) {
+            subscriber.unsubscribe();
+        }
         // Throws if called twice without a new bind.
         mUnbinder.unbind();
     }

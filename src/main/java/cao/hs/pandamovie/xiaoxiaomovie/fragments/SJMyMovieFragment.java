@@ -37,13 +37,16 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * A fragment recreated through the no-arg constructor has a null type, and that null is then sent
- * as the request status.
+ * The type travels in the arguments, which the system restores when it recreates the fragment
+ * through the no-arg constructor.
  */
 @SuppressLint("ValidFragment")
 public class SJMyMovieFragment extends BaseFragment{
     public static String TAG = "SJMyMovieFragment";
     private Unbinder mUnbinder;
+    // The reply to the request under way, kept before the request is made (inside subscribe), so
+    // it is unsubscribed with the view whose unbound fields it would use.
+    private BaseSubscriber<List<SJMovieBean>> subscriber;
     @BindView(R.id.recyler)
     RecyclerView recyler;
     @BindView(R.id.header)
@@ -61,7 +64,9 @@ public class SJMyMovieFragment extends BaseFragment{
      * or "2".
      */
     public SJMyMovieFragment(String type) {
-        this.type=type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
     public SJMyMovieFragment() {
 
@@ -71,6 +76,7 @@ public class SJMyMovieFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_sj_mymovie, null);
         mUnbinder = ButterKnife.bind(this,view);
+        type = getArguments().getString("type");
 
         gridLayoutManager = new GridLayoutManager(context,3);
         // The lookup reads adapter, which is assigned below; layout only runs after setAdapter, so
@@ -131,7 +137,7 @@ public class SJMyMovieFragment extends BaseFragment{
                 req.setStatus(type);
                 // Switching to the main thread lets the callbacks touch the adapter and
                 // refreshLayout.
-                RetrofitManager.getInstance().getWatchIntentionList(req).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<List<SJMovieBean>>() {
+                RetrofitManager.getInstance().getWatchIntentionList(req).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber = new BaseSubscriber<List<SJMovieBean>>() {
                     @Override
                     protected void onNextN(List<SJMovieBean> entity) {
                         LogUtil.e(TAG+"onNextN",entity.toString());
@@ -155,10 +161,14 @@ public class SJMyMovieFragment extends BaseFragment{
 
                     @Override
                     protected void onErrorN(String msg) {
-                        // On error the list keeps its current items.
+                        // On error the list keeps its current items, and a failed page is rolled
+                        // back so the next load more asks for it again.
                         LogUtil.e(TAG+"onErrorN",msg);
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
+                        if (isLoadMore){
+                            req.setPage(req.getPage()-1);
+                        }
                     }
                 });
             }
@@ -185,7 +195,9 @@ public class SJMyMovieFragment extends BaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        if (subscriber != null) {
+            subscriber.unsubscribe();
+        }
         mUnbinder.unbind();
     }
 }

@@ -76,6 +76,8 @@ public class SJMyMoviesFragment extends BaseFragment {
         TypeBean bean3 = new TypeBean();
         bean3.setName("看单");
 
+        // A view created again starts from empty lists, so there are still three tabs.
+        types.clear();
         types.add(bean1);
         types.add(bean2);
         types.add(bean3);
@@ -90,6 +92,7 @@ public class SJMyMoviesFragment extends BaseFragment {
      * fragments is filled in the same order as types, so a page index is also a types index.
      */
     private void initMagicIndicator4() {
+        fragments.clear();
         for (int i = 0; i<types.size();i++){
             if (types.get(i).getName().equals("看单")){
                 SJMyKanDanFragment f = new SJMyKanDanFragment();
@@ -117,6 +120,9 @@ public class SJMyMoviesFragment extends BaseFragment {
                 // destroyItem never calls super, the fragment stays attached and keeps its adapter
                 // and layout style.
                 Fragment f = (Fragment) super.instantiateItem(container, position);
+                // super may return the page the manager kept or restored rather than getItem's;
+                // fragments then holds that one, the page the tabs and style toggle act on.
+                fragments.set(position, (BaseFragment) f);
                 fm.beginTransaction().show(f).commitAllowingStateLoss();
                 return f;
             }
