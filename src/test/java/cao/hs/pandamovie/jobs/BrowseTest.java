@@ -53,6 +53,8 @@ import cao.hs.pandamovie.http.resp.search.HotSearchKey;
 import cao.hs.pandamovie.http.resp.site.TypeBean;
 import cao.hs.pandamovie.utils.MyUtil;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -172,6 +174,10 @@ public class BrowseTest extends AppTest {
         assertEquals("暴雨夜的悬疑故事", text(detail.findViewById(R.id.tv_name)));
         RecyclerView movies = detail.findViewById(R.id.recyler);
         waitForRows(movies, 10);
+        StubServer.failNext("recommend_movie_list");
+        pullUp(movies);
+        settle(300);
+        assertEquals("a failed page adds nothing", 10, movies.getAdapter().getItemCount());
         pullUp(movies);
         waitForRows(movies, 12);
         assertEquals(12, movies.getAdapter().getItemCount());
