@@ -100,6 +100,10 @@ public class ArticleCommentActivity extends BaseActivity implements View.OnClick
                     protected void onErrorN(String msg) {
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        // A failed page is rolled back so the next load-more asks for it again.
+                        if (isLoadMore) {
+                            req.setPage(req.getPage() - 1);
+                        }
                     }
                 });
     }

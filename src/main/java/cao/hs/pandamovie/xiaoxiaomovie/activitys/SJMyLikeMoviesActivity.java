@@ -94,6 +94,10 @@ public class SJMyLikeMoviesActivity extends BaseActivity {
                         LogUtil.e(TAG + "onErrorN", message);
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        // A failed page is rolled back so the next load-more asks for it again.
+                        if (isLoadMore) {
+                            req.setPage(req.getPage() - 1);
+                        }
                     }
                 });
     }

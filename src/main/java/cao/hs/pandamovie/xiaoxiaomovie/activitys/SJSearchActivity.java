@@ -102,6 +102,10 @@ public class SJSearchActivity extends BaseActivity implements View.OnClickListen
                     protected void onErrorN(String msg) {
                         MyUtil.showToastCenter(context, msg);
                         refreshLayout.finishLoadMore();
+                        // A failed page is rolled back so the next load-more asks for it again.
+                        if (isLoadMore) {
+                            req.setPage(req.getPage() - 1);
+                        }
                     }
                 });
     }
