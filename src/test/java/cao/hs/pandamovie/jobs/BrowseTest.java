@@ -44,8 +44,6 @@ import cao.hs.pandamovie.fragments.MineFragment;
 import cao.hs.pandamovie.fragments.PianKuChildFragment;
 import cao.hs.pandamovie.fragments.PianKuFragment;
 import cao.hs.pandamovie.fragments.ZhuanTiFragment;
-import cao.hs.pandamovie.http.RetrofitManager;
-import cao.hs.pandamovie.http.UrlConfig;
 import cao.hs.pandamovie.http.resp.filter.FilterBean;
 import cao.hs.pandamovie.http.resp.movie.MovieBean;
 import cao.hs.pandamovie.http.resp.recommend.Recommend;
@@ -126,12 +124,9 @@ public class BrowseTest extends AppTest {
         pullDown(list);
         waitFor("refreshed first page", countIs(list, 4));
         // a load-more lost on the network asks for the same page the next time
-        UrlConfig.baseUrl = UrlConfig.url + ":1";
-        RetrofitManager.setUrtInstance();
+        StubServer.failNext("recommend_detail");
         pullUp(list);
-        waitFor("failed load-more", noRequests());
-        UrlConfig.baseUrl = UrlConfig.url;
-        RetrofitManager.setUrtInstance();
+        settle(300);
         pullUp(list);
         waitForRows(list, 5);
     }
@@ -427,15 +422,6 @@ public class BrowseTest extends AppTest {
     /** How many pages the fragment's pager has. */
     private static int pages(Fragment fragment) {
         return ((ViewPager) fragment.getView().findViewById(R.id.view_pager)).getAdapter().getCount();
-    }
-
-    private static Callable<Boolean> noRequests() {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return RetrofitManager.mOkHttpClient.dispatcher().runningCallsCount() == 0;
-            }
-        };
     }
 
     private static Callable<Boolean> countIs(final RecyclerView list, final int count) {
