@@ -364,14 +364,21 @@ public class BrowseTest extends AppTest {
         return list;
     }
 
-    /** The pager page shown to the user (pager adapters clear the hint of the other pages). */
-    private static <T extends Fragment> T visiblePage(FragmentManager fm, Class<T> cls) {
-        for (Fragment f : fm.getFragments()) {
-            if (cls.isInstance(f) && f.getUserVisibleHint()) {
-                return cls.cast(f);
+    /** The pager page shown to the user, once the pager has made it (pager adapters clear the hint of the other pages). */
+    private static <T extends Fragment> T visiblePage(final FragmentManager fm, final Class<T> cls) {
+        final List<T> found = new ArrayList<>();
+        waitFor("a visible " + cls.getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment f : fm.getFragments()) {
+                    if (cls.isInstance(f) && f.getUserVisibleHint()) {
+                        return found.add(cls.cast(f));
+                    }
+                }
+                return false;
             }
-        }
-        throw new AssertionError("no visible " + cls.getSimpleName());
+        });
+        return found.get(0);
     }
 
     /** Taps an option of a filter group in the filter screen's header, scrolling the group to it first. */
