@@ -37,9 +37,9 @@ import java.util.List;
 public class AppExitDialog extends Dialog {
 
     @BindView(R.id.tv_exit)
-    TextView Exittv;
+    TextView tvExit;
     @BindView(R.id.tv_look)
-    TextView Looktv;
+    TextView tvLook;
     Context context;
     NativeExpressAD nativeExpressAD;
     /**

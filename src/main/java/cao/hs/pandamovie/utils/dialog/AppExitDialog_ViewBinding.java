@@ -33,8 +33,8 @@ public class AppExitDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_exit, "field 'Exittv' and method 'onViewClicked'");
-    target.Exittv = Utils.castView(view, R.id.tv_exit, "field 'Exittv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_exit, "field 'tvExit' and method 'onViewClicked'");
+    target.tvExit = Utils.castView(view, R.id.tv_exit, "field 'tvExit'", TextView.class);
     exitViewRef = view;
     // The debouncing listener drops repeat clicks that arrive before its reset is posted, so a
     // double tap calls onViewClicked once.
@@ -44,8 +44,8 @@ public class AppExitDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_look, "field 'Looktv' and method 'onViewClicked'");
-    target.Looktv = Utils.castView(view, R.id.tv_look, "field 'Looktv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_look, "field 'tvLook' and method 'onViewClicked'");
+    target.tvLook = Utils.castView(view, R.id.tv_look, "field 'tvLook'", TextView.class);
     lookViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class AppExitDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.Exittv = null;
-    target.Looktv = null;
+    target.tvExit = null;
+    target.tvLook = null;
 
     // Clearing the listeners stops the views from keeping the dialog reachable.
     exitViewRef.setOnClickListener(null);
