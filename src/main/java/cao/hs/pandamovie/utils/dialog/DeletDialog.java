@@ -22,9 +22,9 @@ import cao.hs.pandamovie.R;
 public class DeletDialog extends Dialog {
 
     @BindView(R.id.tv_exit)
-    TextView Exittv;
+    TextView tvExit;
     @BindView(R.id.tv_look)
-    TextView Looktv;
+    TextView tvLook;
     SureOnclickLister lister;
 
     public DeletDialog(@NonNull Context context) {

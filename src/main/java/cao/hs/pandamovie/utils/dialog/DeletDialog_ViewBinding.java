@@ -32,8 +32,8 @@ public class DeletDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_exit, "field 'Exittv' and method 'onViewClicked'");
-    target.Exittv = Utils.castView(view, R.id.tv_exit, "field 'Exittv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_exit, "field 'tvExit' and method 'onViewClicked'");
+    target.tvExit = Utils.castView(view, R.id.tv_exit, "field 'tvExit'", TextView.class);
     exitViewRef = view;
     // Rapid repeat clicks are dropped until the debouncer resets, so one tap calls the handler
     // once.
@@ -43,8 +43,8 @@ public class DeletDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_look, "field 'Looktv' and method 'onViewClicked'");
-    target.Looktv = Utils.castView(view, R.id.tv_look, "field 'Looktv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_look, "field 'tvLook' and method 'onViewClicked'");
+    target.tvLook = Utils.castView(view, R.id.tv_look, "field 'tvLook'", TextView.class);
     lookViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class DeletDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.Exittv = null;
-    target.Looktv = null;
+    target.tvExit = null;
+    target.tvLook = null;
 
     // Listeners are removed so the views no longer reference the dialog.
     exitViewRef.setOnClickListener(null);
