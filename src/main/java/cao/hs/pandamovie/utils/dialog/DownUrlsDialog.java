@@ -39,15 +39,15 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class DownUrlsDialog extends Dialog implements DialogInterface.OnShowListener {
     @BindView(R.id.img_close)
-    ImageView closeimg;
+    ImageView imgClose;
     @BindView(R.id.tv_select_all)
-    TextView AlltvSelect;
+    TextView tvSelectAll;
     @BindView(R.id.tv_title)
-    TextView Titletv;
+    TextView tvTitle;
     @BindView(R.id.storage_info)
-    TextView infostorage;
+    TextView storageInfo;
     @BindView(R.id.ll_goloadlist)
-    LinearLayout Goloadlistll;
+    LinearLayout llGoloadlist;
     @BindView(R.id.recyler)
     RecyclerView recyler;
 
@@ -119,9 +119,9 @@ public class DownUrlsDialog extends Dialog implements DialogInterface.OnShowList
         recyler.setLayoutManager(manager);
         adapter = new DownUrlsAdapter(context,  title,img,LayoutInflater.from(context) );
         recyler.setAdapter(adapter);
-        Titletv.setText(title);
+        tvTitle.setText(title);
         // Storage figures are read once here and are not refreshed while the dialog stays open.
-        infostorage.setText(MyUtil.getSDAvailableSize(context) + " 可用/共 " + MyUtil.getSDTotalSize(context));
+        storageInfo.setText(MyUtil.getSDAvailableSize(context) + " 可用/共 " + MyUtil.getSDTotalSize(context));
         setOnShowListener(this);
     }
 

@@ -44,8 +44,8 @@ public class DownUrlsDialog_ViewBinding implements Unbinder {
     View view;
     // Throws IllegalStateException naming the field if the layout lacks this id or the view has
     // another type.
-    view = Utils.findRequiredView(source, R.id.tv_title, "field 'Titletv' and method 'onViewClicked'");
-    target.Titletv = Utils.castView(view, R.id.tv_title, "field 'Titletv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle' and method 'onViewClicked'");
+    target.tvTitle = Utils.castView(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view2131362412 = view;
     // Debounced: repeat clicks in quick succession reach onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,8 +54,8 @@ public class DownUrlsDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_select_all, "field 'AlltvSelect' and method 'onViewClicked'");
-    target.AlltvSelect = Utils.castView(view, R.id.tv_select_all, "field 'AlltvSelect'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_select_all, "field 'tvSelectAll' and method 'onViewClicked'");
+    target.tvSelectAll = Utils.castView(view, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
     view2131362398 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public class DownUrlsDialog_ViewBinding implements Unbinder {
     });
     // No click handler here, so unbind has no listener to clear for this view.
     target.recyler = Utils.findRequiredViewAsType(source, R.id.recyler, "field 'recyler'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.img_close, "field 'closeimg' and method 'onViewClicked'");
-    target.closeimg = Utils.castView(view, R.id.img_close, "field 'closeimg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'onViewClicked'");
+    target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
     view2131361986 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,9 +74,9 @@ public class DownUrlsDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.infostorage = Utils.findRequiredViewAsType(source, R.id.storage_info, "field 'infostorage'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ll_goloadlist, "field 'Goloadlistll' and method 'onViewClicked'");
-    target.Goloadlistll = Utils.castView(view, R.id.ll_goloadlist, "field 'Goloadlistll'", LinearLayout.class);
+    target.storageInfo = Utils.findRequiredViewAsType(source, R.id.storage_info, "field 'storageInfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_goloadlist, "field 'llGoloadlist' and method 'onViewClicked'");
+    target.llGoloadlist = Utils.castView(view, R.id.ll_goloadlist, "field 'llGoloadlist'", LinearLayout.class);
     view2131362093 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,12 +94,12 @@ public class DownUrlsDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.Titletv = null;
-    target.AlltvSelect = null;
+    target.tvTitle = null;
+    target.tvSelectAll = null;
     target.recyler = null;
-    target.closeimg = null;
-    target.infostorage = null;
-    target.Goloadlistll = null;
+    target.imgClose = null;
+    target.storageInfo = null;
+    target.llGoloadlist = null;
 
     // The listeners capture target; clearing them lets the dialog be released.
     view2131362412.setOnClickListener(null);
