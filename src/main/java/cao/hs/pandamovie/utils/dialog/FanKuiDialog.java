@@ -31,11 +31,11 @@ import rx.schedulers.Schedulers;
 public class FanKuiDialog extends Dialog {
 
     @BindView(R.id.et_error_msg)
-    EditText msgetError;
+    EditText etErrorMsg;
     @BindView(R.id.tv_canncel)
-    TextView cannceltv;
+    TextView tvCanncel;
     @BindView(R.id.tv_commit)
-    TextView committv;
+    TextView tvCommit;
 
   Context context;
   MovieUrlBean urlBean;
@@ -94,7 +94,7 @@ public class FanKuiDialog extends Dialog {
                 }
                 FeedbackReq fRg = new FeedbackReq();
                 // Trimmed; a blank message is still sent as an empty string.
-                fRg.setContent(msgetError.getText().toString().trim());
+                fRg.setContent(etErrorMsg.getText().toString().trim());
                 fRg.setUdid(MyUtil.getImei());
                 fRg.setMovie_id(urlBean.getMovie_id());
                 fRg.setUrl_id(urlBean.getId());
@@ -109,8 +109,8 @@ public class FanKuiDialog extends Dialog {
                             @Override
                             protected void onNextN(Boolean bean) {
                                 MyUtil.showToastCenter(context,"反馈成功,我们会及时处理，请耐心等待");
-                                msgetError.setText("");
-                                MyUtil.hideKeyboard(committv);
+                                etErrorMsg.setText("");
+                                MyUtil.hideKeyboard(tvCommit);
                             }
 
                             @Override

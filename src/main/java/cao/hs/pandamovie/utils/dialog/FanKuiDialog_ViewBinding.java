@@ -34,9 +34,9 @@ public class FanKuiDialog_ViewBinding implements Unbinder {
 
     View view;
     // The message field has no click handler; it is only read on commit.
-    target.msgetError = Utils.findRequiredViewAsType(source, R.id.et_error_msg, "field 'msgetError'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.tv_canncel, "field 'cannceltv' and method 'onViewClicked'");
-    target.cannceltv = Utils.castView(view, R.id.tv_canncel, "field 'cannceltv'", TextView.class);
+    target.etErrorMsg = Utils.findRequiredViewAsType(source, R.id.et_error_msg, "field 'etErrorMsg'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_canncel, "field 'tvCanncel' and method 'onViewClicked'");
+    target.tvCanncel = Utils.castView(view, R.id.tv_canncel, "field 'tvCanncel'", TextView.class);
     view2131362362 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,8 +44,8 @@ public class FanKuiDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_commit, "field 'committv' and method 'onViewClicked'");
-    target.committv = Utils.castView(view, R.id.tv_commit, "field 'committv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_commit, "field 'tvCommit' and method 'onViewClicked'");
+    target.tvCommit = Utils.castView(view, R.id.tv_commit, "field 'tvCommit'", TextView.class);
     view2131362364 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,9 +63,9 @@ public class FanKuiDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.msgetError = null;
-    target.cannceltv = null;
-    target.committv = null;
+    target.etErrorMsg = null;
+    target.tvCanncel = null;
+    target.tvCommit = null;
 
     // Dropping the listeners releases their captured reference to the dialog.
     view2131362362.setOnClickListener(null);
