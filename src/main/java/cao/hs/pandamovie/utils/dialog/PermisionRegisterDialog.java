@@ -31,9 +31,9 @@ import cao.hs.pandamovie.application.MyApp;
 public class PermisionRegisterDialog extends Dialog{
 
     @BindView(R.id.tv_commit)
-    TextView Committv;
+    TextView tvCommit;
   @BindView(R.id.tv_content)
-  TextView contenttv;
+  TextView tvContent;
   @BindView(R.id.tvnoangrey)
   TextView tvnoangrey;
 
@@ -68,18 +68,18 @@ public class PermisionRegisterDialog extends Dialog{
 
         dialogWindow.setAttributes(lp);
         // Line breaks come from the br tags; the newline character counts only as a space in HTML.
-        contenttv.setText(Html.fromHtml("亲，感谢您对我们一直以来的信任！我们依据最新的监管要求更新了<br/>" +
+        tvContent.setText(Html.fromHtml("亲，感谢您对我们一直以来的信任！我们依据最新的监管要求更新了<br/>" +
             " <a href='http://other.legal-pages.example/privacy.html'>《隐私政策》</a>、<a href='http://other.legal-pages.example/useragentment_xy.html'>《用户协议》</a>，<br/>特向您说明如下：" +
             "\n<br/>1.为向您提供应用相关基本功能，我们会收集、使用必要的信息;<br/>2.基本您的授权我们会获取您的位置等信息，您有权拒绝或取消授权；<br/>3.我们会采取业界先进的安全的措施保护您的信息安全；<br/>4.未经您同意，我们不会从第三方处获取、共享或提供您的信息。"));
 
         // Without this movement method the links render but ignore taps.
-        contenttv.setMovementMethod(LinkMovementMethod.getInstance());
+        tvContent.setMovementMethod(LinkMovementMethod.getInstance());
 
-      CharSequence text = contenttv.getText();
+      CharSequence text = tvContent.getText();
       if (text instanceof Spannable) {
         int end = text.length();
         // Link positions come from this original text, since the copy loses its spans below.
-        Spannable sp = (Spannable) contenttv.getText();
+        Spannable sp = (Spannable) tvContent.getText();
         URLSpan[] urls = sp.getSpans(0, end, URLSpan.class);
         SpannableStringBuilder style = new SpannableStringBuilder(text);
         // This also drops any non-link styling Html.fromHtml produced.
@@ -91,7 +91,7 @@ public class PermisionRegisterDialog extends Dialog{
           style.setSpan(myURLSpan, sp.getSpanStart(url),
               sp.getSpanEnd(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        contenttv.setText(style);
+        tvContent.setText(style);
       }
 
     }

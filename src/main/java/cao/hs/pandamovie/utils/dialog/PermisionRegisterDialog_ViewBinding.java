@@ -34,9 +34,9 @@ public class PermisionRegisterDialog_ViewBinding implements Unbinder {
 
     View view;
     // The content text gets no click listener; its links are handled by their spans.
-    target.contenttv = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'contenttv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_commit, "field 'Committv' and method 'onViewClicked'");
-    target.Committv = Utils.castView(view, R.id.tv_commit, "field 'Committv'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_commit, "field 'tvCommit' and method 'onViewClicked'");
+    target.tvCommit = Utils.castView(view, R.id.tv_commit, "field 'tvCommit'", TextView.class);
     view2131362364 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class PermisionRegisterDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.contenttv = null;
-    target.Committv = null;
+    target.tvContent = null;
+    target.tvCommit = null;
     target.tvnoangrey = null;
 
     // Removing the listeners drops their captured dialog reference.
