@@ -23,15 +23,15 @@ import cao.hs.pandamovie.utils.share.WXFactory;
 public class ShareDialog extends Dialog{
 
     @BindView(R.id.ll_wechat)
-    LinearLayout wechatll;
+    LinearLayout llWechat;
     @BindView(R.id.ll_wechat_quan)
-    LinearLayout quanllWechat;
+    LinearLayout llWechatQuan;
     @BindView(R.id.ll_qq)
-    LinearLayout qqll;
+    LinearLayout llQq;
     @BindView(R.id.ll_qzone)
-    LinearLayout qzonell;
+    LinearLayout llQzone;
     @BindView(R.id.tv_cancell)
-    TextView cancelltv;
+    TextView tvCancell;
 
     private Context context;
 

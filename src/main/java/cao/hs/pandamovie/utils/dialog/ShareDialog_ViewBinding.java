@@ -42,8 +42,8 @@ public class ShareDialog_ViewBinding implements Unbinder {
     View view;
     // Throws IllegalStateException naming the field if the layout lacks this id; castView throws
     // if the view is not a LinearLayout.
-    view = Utils.findRequiredView(source, R.id.ll_wechat, "field 'wechatll' and method 'onViewClicked'");
-    target.wechatll = Utils.castView(view, R.id.ll_wechat, "field 'wechatll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_wechat, "field 'llWechat' and method 'onViewClicked'");
+    target.llWechat = Utils.castView(view, R.id.ll_wechat, "field 'llWechat'", LinearLayout.class);
     view2131362120 = view;
     // Debounced, so a near-simultaneous second tap is ignored and starts no second share.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,8 +52,8 @@ public class ShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_wechat_quan, "field 'quanllWechat' and method 'onViewClicked'");
-    target.quanllWechat = Utils.castView(view, R.id.ll_wechat_quan, "field 'quanllWechat'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_wechat_quan, "field 'llWechatQuan' and method 'onViewClicked'");
+    target.llWechatQuan = Utils.castView(view, R.id.ll_wechat_quan, "field 'llWechatQuan'", LinearLayout.class);
     view2131362121 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +61,8 @@ public class ShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_qq, "field 'qqll' and method 'onViewClicked'");
-    target.qqll = Utils.castView(view, R.id.ll_qq, "field 'qqll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_qq, "field 'llQq' and method 'onViewClicked'");
+    target.llQq = Utils.castView(view, R.id.ll_qq, "field 'llQq'", LinearLayout.class);
     view2131362108 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class ShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_qzone, "field 'qzonell' and method 'onViewClicked'");
-    target.qzonell = Utils.castView(view, R.id.ll_qzone, "field 'qzonell'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_qzone, "field 'llQzone' and method 'onViewClicked'");
+    target.llQzone = Utils.castView(view, R.id.ll_qzone, "field 'llQzone'", LinearLayout.class);
     view2131362110 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class ShareDialog_ViewBinding implements Unbinder {
       }
     });
     // The cancel button is a TextView, unlike the four LinearLayout share targets.
-    view = Utils.findRequiredView(source, R.id.tv_cancell, "field 'cancelltv' and method 'onViewClicked'");
-    target.cancelltv = Utils.castView(view, R.id.tv_cancell, "field 'cancelltv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancell, "field 'tvCancell' and method 'onViewClicked'");
+    target.tvCancell = Utils.castView(view, R.id.tv_cancell, "field 'tvCancell'", TextView.class);
     view2131362361 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,11 +99,11 @@ public class ShareDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.wechatll = null;
-    target.quanllWechat = null;
-    target.qqll = null;
-    target.qzonell = null;
-    target.cancelltv = null;
+    target.llWechat = null;
+    target.llWechatQuan = null;
+    target.llQq = null;
+    target.llQzone = null;
+    target.tvCancell = null;
 
     // Each listener captures target; clearing them lets the dialog be released while the views are
     // still referenced.
