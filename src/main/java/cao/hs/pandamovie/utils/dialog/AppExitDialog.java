@@ -62,7 +62,7 @@ public class AppExitDialog extends Dialog {
         window.setAttributes(params);
         // Ad views are placed here. This stays null when the dialog is built with the other
         // constructor.
-        dialog_adcontainer = (ViewGroup) findViewById(R.id.dialog_adcontainer);
+        dialog_adcontainer = findViewById(R.id.dialog_adcontainer);
     }
 
     /**
