@@ -92,18 +92,18 @@ public class FanKuiDialog extends Dialog {
                     dismiss();
                     return;
                 }
-                FeedbackReq fRg = new FeedbackReq();
+                FeedbackReq req = new FeedbackReq();
                 // Trimmed; a blank message is still sent as an empty string.
-                fRg.setContent(etErrorMsg.getText().toString().trim());
-                fRg.setUdid(MyUtil.getImei());
-                fRg.setMovie_id(urlBean.getMovie_id());
-                fRg.setUrl_id(urlBean.getId());
+                req.setContent(etErrorMsg.getText().toString().trim());
+                req.setUdid(MyUtil.getImei());
+                req.setMovie_id(urlBean.getMovie_id());
+                req.setUrl_id(urlBean.getId());
 
-                LogUtil.e("feedback-----",fRg.toString());
+                LogUtil.e("feedback-----",req.toString());
 
                 // The request runs on the io scheduler and the callbacks come back on the main
                 // thread, where the toast and view updates must happen.
-                RetrofitManager.getInstance().feedback(fRg).
+                RetrofitManager.getInstance().feedback(req).
                         subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new BaseSubscriber<Boolean>() {
                             @Override
