@@ -106,10 +106,10 @@ public class DownUrlsDialog extends Dialog implements DialogInterface.OnShowList
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
-        int dip2px = MyUtil.dip2px(165);
+        int defaultHeight = MyUtil.dip2px(165);
         // A view that has not been laid out reports height 0, which makes the dialog full height.
         // Example: a 1920 px screen and a 600 px view give a 1320 px dialog.
-        int height = view == null ? dip2px : view.getHeight();
+        int height = view == null ? defaultHeight : view.getHeight();
         params.height = context.getResources().getDisplayMetrics().heightPixels - height;
         params.width = context.getResources().getDisplayMetrics().widthPixels;
         window.setAttributes(params);
