@@ -271,8 +271,7 @@ public class MyUtil {
         String s = sp.getString("share_config", null);
         if (s != null) {
             Gson gson = new Gson();
-            ShareConfigResp shareConfigBean = gson.fromJson(s, ShareConfigResp.class);
-            return shareConfigBean;
+            return gson.fromJson(s, ShareConfigResp.class);
         }
         return null;
     }
@@ -287,8 +286,7 @@ public class MyUtil {
         String json = sp.getString("sit_init", null);
         if (json != null) {
             Gson gson = new Gson();
-            InitResp initBean = gson.fromJson(json, InitResp.class);
-            return initBean;
+            return gson.fromJson(json, InitResp.class);
         }
         return null;
     }
@@ -522,9 +520,8 @@ public class MyUtil {
      * 获取手机唯一标识 AndroidId
      */
     public static String getAndroidId() {
-        String androidId = Settings.Secure.getString(
+        return Settings.Secure.getString(
                 MyApp.context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
     }
 
     /**
@@ -559,8 +556,7 @@ public class MyUtil {
         // Stays -1 if the package lookup fails.
         int code = -1;
         try {
-            PackageInfo info = null;
-            info = manager.getPackageInfo(MyApp.context.getPackageName(), 0);
+            PackageInfo info = manager.getPackageInfo(MyApp.context.getPackageName(), 0);
             code = info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -613,8 +609,7 @@ public class MyUtil {
         // getIdentifier returns 0 when the resource is absent, and getDimensionPixelSize then
         // throws Resources.NotFoundException.
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     public static String getSDTotalSize(Context context) {
