@@ -104,9 +104,9 @@ public class WXFactory {
                 req.transaction = id;
                 // A false return means the request did not reach WeChat; the toast reports that
                 // case.
-                boolean b = api.sendReq(req);
-                LogUtil.e("share----",b+"eee");
-                if(!b){
+                boolean sent = api.sendReq(req);
+                LogUtil.e("share----",sent+"eee");
+                if(!sent){
                     MyUtil.showToastCenter(context,"未安装微信无法使用分享");
                 }
             }
@@ -140,9 +140,9 @@ public class WXFactory {
                 // session.
                 req.scene = SendMessageToWX.Req.WXSceneTimeline;
                 req.transaction = id;
-                boolean b = api.sendReq(req);
-                LogUtil.e("share----",b+"eee");
-                if(!b){
+                boolean sent = api.sendReq(req);
+                LogUtil.e("share----",sent+"eee");
+                if(!sent){
                     MyUtil.showToastCenter(context,"未安装微信无法使用分享");
                 }
             }
@@ -150,20 +150,20 @@ public class WXFactory {
     }
 
     public byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle) {
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
         // JPEG at quality 100, so the thumbnail is compressed at the least lossy setting.
-        bmp.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
+        bmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
         if (needRecycle)
             bmp.recycle();
         // The bytes are taken before close; closing a ByteArrayOutputStream has no effect on them.
-        byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+        byte[] bytes = output.toByteArray();
         try {
-            localByteArrayOutputStream.close();
+            output.close();
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("WXFactory-----",e.getMessage());
         }
-        return arrayOfByte;
+        return bytes;
     }
 
     public void qqShare(){
