@@ -53,13 +53,13 @@ public class TaskCacheUtils {
 
     //更新下载
     public static void  updateTaskCache(DownloadBean movie,String movie_id){
-        HashMap<String, List<DownloadBean>> AllSaveTaskCache = getAllSaveTaskCache();
-        List<DownloadBean> SaveTaskCache=getSaveTaskChildsCache(movie_id);
-        int i = isInList(movie, SaveTaskCache);
+        HashMap<String, List<DownloadBean>> allSaveTaskCache = getAllSaveTaskCache();
+        List<DownloadBean> saveTaskCache=getSaveTaskChildsCache(movie_id);
+        int i = isInList(movie, saveTaskCache);
         if (i!=-1){
-            SaveTaskCache.set(i,movie);
-            AllSaveTaskCache.put(movie_id,SaveTaskCache);
-            MyUtil.setAllDownload(AllSaveTaskCache);
+            saveTaskCache.set(i,movie);
+            allSaveTaskCache.put(movie_id,saveTaskCache);
+            MyUtil.setAllDownload(allSaveTaskCache);
         }
     }
     //***********************获取缓存**************************//
@@ -225,9 +225,9 @@ public class TaskCacheUtils {
             FileDownloader.delete(saveTaskChildCache.get(i).getUrl(),true,null);
            }
         //删除保存的缓存记录
-           HashMap<String, List<DownloadBean>> AllSaveTaskCache = getAllSaveTaskCache();
-              AllSaveTaskCache.remove(key);
-              MyUtil.setAllDownload(AllSaveTaskCache);
+           HashMap<String, List<DownloadBean>> allSaveTaskCache = getAllSaveTaskCache();
+              allSaveTaskCache.remove(key);
+              MyUtil.setAllDownload(allSaveTaskCache);
     }
     //************************************************************************判断是否已下载********************************************//
     public static int checkIsDownLoadStatus(MovieUrlBean movie){
