@@ -132,11 +132,11 @@ public class MyApp extends Application implements OnFileDownloadStatusListener {
         List<DownloadBean> downloading = TaskCacheUtils.getSaveTaskChildsCache(TaskCacheUtils.downloading);
         for (int i = 0; i < downloading.size(); i++) {
             if (downloading.get(i).getUrl().equals(downloadFileInfo.getUrl())) {
-                double value1 = downloadFileInfo.getDownloadedSizeLong() / (float) 1024 / (float) 1024 / (float) 1024 / (float) 1024;
-                double value2 = downloadFileInfo.getFileSizeLong() / (float) 1024 / (float) 1024 / (float) 1024 / (float) 1024;
+                double downloadedSize = downloadFileInfo.getDownloadedSizeLong() / (float) 1024 / (float) 1024 / (float) 1024 / (float) 1024;
+                double fileSize = downloadFileInfo.getFileSizeLong() / (float) 1024 / (float) 1024 / (float) 1024 / (float) 1024;
                 double progress = 0;
-                if (value2 > 0) {
-                    progress = value1 / value2 * 100;
+                if (fileSize > 0) {
+                    progress = downloadedSize / fileSize * 100;
                 }
                 // Sizes in whole MiB, for example 1,572,864,000 bytes / 1024 / 1024 = 1500.
                 int allpro = (int) (downloadFileInfo.getFileSizeLong() / (float) 1024 / (float) 1024);
@@ -148,10 +148,10 @@ public class MyApp extends Application implements OnFileDownloadStatusListener {
                     downpro = (int) (downpro / ratio);
                 }
                 float speed = (float) (Math.round(downloadSpeed * 100)) / 100;
-                String SPEED = speed + "KB/s";
+                String speedText = speed + "KB/s";
                 speed = (float) (Math.round(progress * 100)) / 100;
 
-                String mess = SPEED + "  " + speed + "%";
+                String mess = speedText + "  " + speed + "%";
                 NotifyCationUtil.instance().updateProgress(allpro, downpro, mess, downloading.get(i).getTitle() + "  " + downloading.get(i).getAlias());
                 DownloadBean downloadBean = downloading.get(i);
                 // The length is stored only while it is still 0, so the cache is rewritten once
