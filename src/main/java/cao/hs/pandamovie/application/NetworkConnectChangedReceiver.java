@@ -49,8 +49,8 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
             if (networkInfo != null) {
                 // CONNECTED alone is not enough. A network that is not available also counts as
                 // disconnected and shows the toast.
-                boolean b = NetworkInfo.State.CONNECTED == networkInfo.getState() && networkInfo.isAvailable();
-                if (b) {
+                boolean connected = NetworkInfo.State.CONNECTED == networkInfo.getState() && networkInfo.isAvailable();
+                if (connected) {
                     //网络打开**
                     if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     } else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
