@@ -25,13 +25,13 @@ public class PreLoad extends Thread {
     }
 
     /**
-     * True once at least time bytes are cached or the cached length equals the recorded size;
+     * True once at least minLength bytes are cached or the cached length equals the recorded size;
      * false if the cache is disabled, no response comes, or an IOException occurs.
      */
-    public boolean download(int time) {
+    public boolean download(int minLength) {
         try {
             if (!fileUtils.isEnable()) return false;
-            if (fileUtils.getLength() >= time) {
+            if (fileUtils.getLength() >= minLength) {
                 return true;
             }
             System.out.println(fileUtils.getLength() + " " + CacheFileInfoDao.getInstance().getFileSize(fileUtils.getFileName()));
@@ -54,7 +54,7 @@ public class PreLoad extends Thread {
                 fileUtils.write(bytes, length);
                 count += length;
                 // count covers only bytes written in this call, not earlier cached bytes.
-                if (count >= time)
+                if (count >= minLength)
                     break;
             }
             // Disabling the cache mid-download returns false even after bytes were written.
