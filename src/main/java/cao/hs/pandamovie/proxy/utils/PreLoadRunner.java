@@ -38,7 +38,7 @@ public class PreLoadRunner implements Runnable {
         fileUtils = new ProxyFileUtils(uri);
     }
 
-    Request request2;
+    Request sizeRequest;
     Response response;
     Headers headers;
     private long realRangeStart;
@@ -66,12 +66,12 @@ public class PreLoadRunner implements Runnable {
             }
             // While the stored size is -11, one GET is made only to read the body length.
             if (CacheFileInfoDao.getInstance().getFileSize(fileUtils.getFileName()) == -11) {
-                long contentLengthss = CacheFileInfoDao.getInstance().getFileSize(fileUtils.getFileName());
-                if (contentLengthss == -11 || contentLengthss == 0) {
-                    request2 = new Request.Builder()
+                long storedSize = CacheFileInfoDao.getInstance().getFileSize(fileUtils.getFileName());
+                if (storedSize == -11 || storedSize == 0) {
+                    sizeRequest = new Request.Builder()
                             .url(m3u8Bean.getPath())
                             .get().build();
-                    response = HttpUtils.getOkhttpClient().newCall(request2).execute();
+                    response = HttpUtils.getOkhttpClient().newCall(sizeRequest).execute();
                     long contentLength = response.body().contentLength();
                     headers = response.headers();
                     // OkHttp reports -1 for an unknown length; neither that nor 0 is stored, so
@@ -97,8 +97,8 @@ public class PreLoadRunner implements Runnable {
             }
 
             boolean isSeekFailBlock = false;
-            HttpGet request1 = new HttpGet(uri);
-            response = HttpUtils.send(request1, realRangeStart);
+            HttpGet request = new HttpGet(uri);
+            response = HttpUtils.send(request, realRangeStart);
             if (response == null) {
                 if (index != -1) {
                     MediaPlayerProxy.proxy.m3u8Beans.get(index).setLocak(false);
@@ -124,8 +124,8 @@ public class PreLoadRunner implements Runnable {
                     isSeekFailBlock = false;
                 }
                 if (!isSeekFailBlock) {
-                    long tt = System.currentTimeMillis() / 1000;
-                    if (tt % 2 == 0) {
+                    long seconds = System.currentTimeMillis() / 1000;
+                    if (seconds % 2 == 0) {
 
                         isSeekFailBlock = false;
                     }
@@ -140,7 +140,7 @@ public class PreLoadRunner implements Runnable {
             fileUtils.closeInputStream();
             fileUtils = null;
             response = null;
-            request2 = null;
+            sizeRequest = null;
             headers = null;
             LogUtil.e("ddddd9000", "缓存异常--------->>>" + e.getMessage() + "url : " + m3u8Bean.getPath());
         } finally {
@@ -151,7 +151,7 @@ public class PreLoadRunner implements Runnable {
             }
             fileUtils = null;
             response = null;
-            request2 = null;
+            sizeRequest = null;
             headers = null;
         }
     }
