@@ -179,9 +179,9 @@ public class ProxyFileUtils {
      */
     public byte[] read(int pos, int maxCount) {
         if (isEnable) {
-            int temp = (int) (getLength() - pos);
-            temp = temp > maxCount ? maxCount : temp;
-            byte[] buf = new byte[temp];
+            int count = (int) (getLength() - pos);
+            count = count > maxCount ? maxCount : count;
+            byte[] buf = new byte[count];
             try {
                 randomAccessFile.seek(pos);
                 randomAccessFile.read(buf);
@@ -209,11 +209,11 @@ public class ProxyFileUtils {
         }
     }
 
-    public void deleteFile(String urli) {
-        String verifyCode = getValidFileName(URI.create(urli));
-        File file = new File(Constants.DOWNLOAD_PATH + verifyCode);
+    public void deleteFile(String url) {
+        String fileName = getValidFileName(URI.create(url));
+        File file = new File(Constants.DOWNLOAD_PATH + fileName);
         if (file.delete()) {
-            CacheFileInfoDao.getInstance().delete(verifyCode);
+            CacheFileInfoDao.getInstance().delete(fileName);
         }
     }
 
@@ -221,11 +221,11 @@ public class ProxyFileUtils {
      * If the file exists, its stored size record is deleted whatever the result.
      */
     public boolean isFinishCache(String url) {
-        String mineType = getValidFileName(URI.create(url));
-        File f = new File(Constants.DOWNLOAD_PATH + mineType);
+        String fileName = getValidFileName(URI.create(url));
+        File f = new File(Constants.DOWNLOAD_PATH + fileName);
         if (f.exists()) {
-            long size = CacheFileInfoDao.getInstance().getFileSize(mineType);
-            CacheFileInfoDao.getInstance().delete(mineType);
+            long size = CacheFileInfoDao.getInstance().getFileSize(fileName);
+            CacheFileInfoDao.getInstance().delete(fileName);
             return f.length() == size ? true : false;
         }
         return false;
