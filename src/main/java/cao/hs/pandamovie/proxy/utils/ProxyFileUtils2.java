@@ -155,7 +155,7 @@ public class ProxyFileUtils2 {
     public byte[] read(int startOffset){
         if(isEnable)
         {
-            byte[] data = new byte[getLength()- (int)startOffset];
+            byte[] data = new byte[getLength()- startOffset];
             try {
                 randomAccessFile.seek(startOffset);
                 randomAccessFile.read(data);
@@ -178,7 +178,7 @@ public class ProxyFileUtils2 {
         if(isEnable)
         {
             int len = 0;
-            int realLen = getLength() - (int) startOffset;
+            int realLen = getLength() - startOffset;
             if (realLen > size) {
                 len = size;
             } else {
