@@ -181,7 +181,7 @@ public class RequestDealThread extends Thread {
             if(contentEncoding.contains("gzip")){
                 source = new GZIPInputStream(response.body().byteStream());
             }else{
-                source = response.body().byteStream();;
+                source = response.body().byteStream();
             }
 
             if (this.realPath.endsWith(".m3u8")) {
@@ -190,7 +190,7 @@ public class RequestDealThread extends Thread {
                 if(!patchHeader && (fileUtils.getLength() == 0 || cacheDao.getFileSize( fileUtils.getFileName()) == -11)) {
                     byte[] data = new byte[1024];
                     int len = -1;
-                    boolean isSave = true;
+                    boolean skipWrite = true;
                     int downLen = 0;
                     long startSeek;
                     while (true) {
@@ -210,15 +210,15 @@ public class RequestDealThread extends Thread {
                         // here. Example: with realRangeStart and file length both 2000000,
                         // 1024-byte chunks start at 2000000, 2001024 and so on while each write
                         // keeps the two in step.
-                        isSave = !(fileUtils.getLength() == startSeek && !this.realPath.endsWith(".ts"));
-                        if (!isSave) {
+                        skipWrite = !(fileUtils.getLength() == startSeek && !this.realPath.endsWith(".ts"));
+                        if (!skipWrite) {
                             fileUtils.write(data, len);
                         }
 
                         if ((System.currentTimeMillis() / 1000) % 2 == 0) {
-                            isSave = false;
+                            skipWrite = false;
                         } else {
-                            isSave = true;
+                            skipWrite = true;
                         }
 
                         client.getOutputStream().write(data, 0, len);
@@ -242,7 +242,7 @@ public class RequestDealThread extends Thread {
 
                 byte[] data = new byte[2048];
                 int len = -1;
-                boolean isSave = true;
+                boolean skipWrite = true;
                 long startSeek;
                 int downLen = 0;
 
@@ -256,14 +256,14 @@ public class RequestDealThread extends Thread {
 
                     startSeek = realRangeStart + downLen;
                     downLen = downLen + len;
-                    isSave = !(fileUtils.getLength() == startSeek && !this.realPath.endsWith(".ts"));
-                    if (!isSave) {
+                    skipWrite = !(fileUtils.getLength() == startSeek && !this.realPath.endsWith(".ts"));
+                    if (!skipWrite) {
                         fileUtils.write(data, len);
                     }
                     if ((System.currentTimeMillis() / 1000) % 2 == 0) {
-                        isSave = false;
+                        skipWrite = false;
                     } else {
-                        isSave = true;
+                        skipWrite = true;
                     }
                     client.getOutputStream().write(data, 0, len);
                 }
