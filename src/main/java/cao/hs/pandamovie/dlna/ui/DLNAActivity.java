@@ -34,7 +34,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Casting (J19): finds media renderers with an SSDP M-SEARCH for the AVTransport service, lists
+ * Casting: finds media renderers with an SSDP M-SEARCH for the AVTransport service, lists
  * them by friendlyName and sends Config.TEST_URL to the tapped one (SetAVTransportURI, then Play).
  * The setting (system property) pandamovie.ssdp = host:port sends the search to that unicast
  * address instead of the multicast group.
