@@ -30,7 +30,7 @@ public class Utils {
         int hours = totalSeconds / 3600;
 
         formatBuilder.setLength(0);
-        return formatter.format("%02d:%02d:%02d", new Object[]{hours, minutes, seconds}).toString();
+        return formatter.format("%02d:%02d:%02d", hours, minutes, seconds).toString();
     }
 
     /**
