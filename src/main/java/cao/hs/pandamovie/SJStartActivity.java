@@ -44,7 +44,7 @@ public class SJStartActivity extends BaseActivity {
     public boolean canJump = false;
 
     @BindView(R.id.splash_container)
-    ViewGroup containersplash;
+    ViewGroup splashContainer;
 
     private static final String SKIP_TEXT = "点击跳过 %d";
 

@@ -27,7 +27,7 @@ public class SJStartActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tvTimerBtn = Utils.findRequiredViewAsType(source, R.id.tv_timer_btn, "field 'tvTimerBtn'", TextView.class);
-    target.containersplash = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'containersplash'", ViewGroup.class);
+    target.splashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'splashContainer'", ViewGroup.class);
   }
 
   @Override
@@ -39,6 +39,6 @@ public class SJStartActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tvTimerBtn = null;
-    target.containersplash = null;
+    target.splashContainer = null;
   }
 }
