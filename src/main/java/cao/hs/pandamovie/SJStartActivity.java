@@ -80,9 +80,9 @@ public class SJStartActivity extends BaseActivity {
                         // list; a null list throws here.
                         List<DomainBean.DomainUrl> inland = domainBean.getInland();//国内域名
                         for (int i = 0; i < inland.size(); i++) {
-                            boolean b = MyUtil.checkUrl(inland.get(i).getDomain());
-                            LogUtil.e("SJStartactivity", "checkUrl : " + b + "  " + inland.get(i).getDomain());
-                            if (b) {
+                            boolean reachable = MyUtil.checkUrl(inland.get(i).getDomain());
+                            LogUtil.e("SJStartactivity", "checkUrl : " + reachable + "  " + inland.get(i).getDomain());
+                            if (reachable) {
                                 UrlConfig.baseUrl = inland.get(i).getDomain();//成功的域名赋值
                                 // Without this rebuild, getInit would still go to the previous
                                 // host.
@@ -157,8 +157,8 @@ public class SJStartActivity extends BaseActivity {
                         // Reached only when no domestic domain passed checkUrl. The foreign list
                         // follows the same first-match rule and routing as above.
                         for (int i = 0; i < foreign.size(); i++) {
-                            boolean b = MyUtil.checkUrl(foreign.get(i).getDomain());
-                            if (b) {
+                            boolean reachable = MyUtil.checkUrl(foreign.get(i).getDomain());
+                            if (reachable) {
 
                                 UrlConfig.baseUrl = foreign.get(i).getDomain();//成功的域名赋值
                                 RetrofitManager.setUrtInstance();
