@@ -63,10 +63,10 @@ public class AllDownloadManagerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.Titiletv = Utils.findRequiredViewAsType(source, R.id.tv_titile, "field 'Titiletv'", TextView.class);
-    target.infostorage = Utils.findRequiredViewAsType(source, R.id.storage_info, "field 'infostorage'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ll_delete, "field 'Deletell' and method 'onViewClicked'");
-    target.Deletell = Utils.castView(view, R.id.ll_delete, "field 'Deletell'", LinearLayout.class);
+    target.tvTitile = Utils.findRequiredViewAsType(source, R.id.tv_titile, "field 'tvTitile'", TextView.class);
+    target.storageInfo = Utils.findRequiredViewAsType(source, R.id.storage_info, "field 'storageInfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_delete, "field 'llDelete' and method 'onViewClicked'");
+    target.llDelete = Utils.castView(view, R.id.ll_delete, "field 'llDelete'", LinearLayout.class);
     llDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,9 +74,9 @@ public class AllDownloadManagerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.AllimgSelect = Utils.findRequiredViewAsType(source, R.id.img_select_all, "field 'AllimgSelect'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.ll_select_all, "field 'AllllSelect' and method 'onViewClicked'");
-    target.AllllSelect = Utils.castView(view, R.id.ll_select_all, "field 'AllllSelect'", LinearLayout.class);
+    target.imgSelectAll = Utils.findRequiredViewAsType(source, R.id.img_select_all, "field 'imgSelectAll'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_select_all, "field 'llSelectAll' and method 'onViewClicked'");
+    target.llSelectAll = Utils.castView(view, R.id.ll_select_all, "field 'llSelectAll'", LinearLayout.class);
     llSelectAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class AllDownloadManagerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.GroupllBottomEdit = Utils.findRequiredViewAsType(source, R.id.ll_bottom_edit_group, "field 'GroupllBottomEdit'", LinearLayout.class);
+    target.llBottomEditGroup = Utils.findRequiredViewAsType(source, R.id.ll_bottom_edit_group, "field 'llBottomEditGroup'", LinearLayout.class);
   }
 
   @Override
@@ -99,12 +99,12 @@ public class AllDownloadManagerActivity_ViewBinding implements Unbinder {
     target.listView = null;
     target.tv_edit = null;
     target.img_close = null;
-    target.Titiletv = null;
-    target.infostorage = null;
-    target.Deletell = null;
-    target.AllimgSelect = null;
-    target.AllllSelect = null;
-    target.GroupllBottomEdit = null;
+    target.tvTitile = null;
+    target.storageInfo = null;
+    target.llDelete = null;
+    target.imgSelectAll = null;
+    target.llSelectAll = null;
+    target.llBottomEditGroup = null;
 
     // Removing the listeners drops the views' references to the activity, since each listener
     // captured it.

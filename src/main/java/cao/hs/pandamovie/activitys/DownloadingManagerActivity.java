@@ -41,15 +41,15 @@ public class DownloadingManagerActivity extends BaseActivity {
     @BindView(R.id.img_close)
     ImageView img_close;
     @BindView(R.id.tv_titile)
-    TextView Titiletv;
+    TextView tvTitile;
     @BindView(R.id.ll_delete)
-    public LinearLayout Deletell;
+    public LinearLayout llDelete;
     @BindView(R.id.img_select_all)
-    public ImageView AllimgSelect;
+    public ImageView imgSelectAll;
     @BindView(R.id.ll_select_all)
-    public LinearLayout AllllSelect;
+    public LinearLayout llSelectAll;
     @BindView(R.id.ll_bottom_edit_group)
-    LinearLayout GroupllBottomEdit;
+    LinearLayout llBottomEditGroup;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -93,9 +93,9 @@ public class DownloadingManagerActivity extends BaseActivity {
                 // While editing, the button reads Cancel and the bottom delete bar is visible.
                 tv_edit.setText(queueRecyclerAdapter.isEditMode() ? R.string.cancel : R.string.edit);
                 if (queueRecyclerAdapter.isEditMode()) {
-                    GroupllBottomEdit.setVisibility(View.VISIBLE);
+                    llBottomEditGroup.setVisibility(View.VISIBLE);
                 } else {
-                    GroupllBottomEdit.setVisibility(View.GONE);
+                    llBottomEditGroup.setVisibility(View.GONE);
                 }
                 break;
             case R.id.img_close:
@@ -129,7 +129,7 @@ public class DownloadingManagerActivity extends BaseActivity {
                         mData = TaskCacheUtils.getSaveTaskChildsCache(TaskCacheUtils.downloading);
                         queueRecyclerAdapter.refreshData(mData);
                         noTask(mData);
-                        GroupllBottomEdit.setVisibility(View.GONE);
+                        llBottomEditGroup.setVisibility(View.GONE);
                     }
                 });
                 deletDialog.show();

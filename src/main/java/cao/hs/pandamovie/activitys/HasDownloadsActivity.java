@@ -38,17 +38,17 @@ public class HasDownloadsActivity extends BaseActivity {
     @BindView(R.id.img_close)
     ImageView img_close;
     @BindView(R.id.ll_delete)
-    public LinearLayout Deletell;
+    public LinearLayout llDelete;
     @BindView(R.id.img_select_all)
-    public ImageView AllimgSelect;
+    public ImageView imgSelectAll;
     @BindView(R.id.ll_select_all)
-    LinearLayout AllllSelect;
+    LinearLayout llSelectAll;
     @BindView(R.id.ll_bottom_edit_group)
-    LinearLayout groupllBottomEdit;
+    LinearLayout llBottomEditGroup;
     @BindView(R.id.tv_cache_more)
-    TextView MoretvCache;
+    TextView tvCacheMore;
     @BindView(R.id.storage_info)
-    TextView infostorage;
+    TextView storageInfo;
     HasDownLoadRecyclerAdapter queueRecyclerAdapter;
     private List<DownloadBean> map;
     DownUrlsDialog downUrlsDialog;
@@ -67,7 +67,7 @@ public class HasDownloadsActivity extends BaseActivity {
         listView.setLayoutManager(linearLayoutManage);
         listView.setAdapter(queueRecyclerAdapter);
         noTask(map);
-        infostorage.setText(MyUtil.getSDAvailableSize(context) + " 可用/共 " + MyUtil.getSDTotalSize(context));
+        storageInfo.setText(MyUtil.getSDAvailableSize(context) + " 可用/共 " + MyUtil.getSDTotalSize(context));
 
     }
     String key;
@@ -93,11 +93,11 @@ public class HasDownloadsActivity extends BaseActivity {
                 queueRecyclerAdapter.setEditMode(!queueRecyclerAdapter.isEditMode());
                 tv_edit.setText(queueRecyclerAdapter.isEditMode() ? R.string.cancel : R.string.edit);
                 if (queueRecyclerAdapter.isEditMode()) {
-                    groupllBottomEdit.setVisibility(View.VISIBLE);
-                    MoretvCache.setVisibility(View.GONE);
+                    llBottomEditGroup.setVisibility(View.VISIBLE);
+                    tvCacheMore.setVisibility(View.GONE);
                 } else {
-                    groupllBottomEdit.setVisibility(View.GONE);
-                    MoretvCache.setVisibility(View.VISIBLE);
+                    llBottomEditGroup.setVisibility(View.GONE);
+                    tvCacheMore.setVisibility(View.VISIBLE);
 
                 }
                 break;
@@ -142,8 +142,8 @@ public class HasDownloadsActivity extends BaseActivity {
                         // deletions.
                         map = TaskCacheUtils.getSaveTaskChildsCache(key);
                         queueRecyclerAdapter.setmData(map);
-                        groupllBottomEdit.setVisibility(View.GONE);
-                        MoretvCache.setVisibility(View.VISIBLE);
+                        llBottomEditGroup.setVisibility(View.GONE);
+                        tvCacheMore.setVisibility(View.VISIBLE);
                         noTask(map);
                     }
                 });

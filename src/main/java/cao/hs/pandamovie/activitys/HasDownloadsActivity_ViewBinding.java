@@ -66,8 +66,8 @@ public class HasDownloadsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_delete, "field 'Deletell' and method 'onViewClicked'");
-    target.Deletell = Utils.castView(view, R.id.ll_delete, "field 'Deletell'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_delete, "field 'llDelete' and method 'onViewClicked'");
+    target.llDelete = Utils.castView(view, R.id.ll_delete, "field 'llDelete'", LinearLayout.class);
     view7f0800ed = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,9 +76,9 @@ public class HasDownloadsActivity_ViewBinding implements Unbinder {
       }
     });
     // The image gets no listener. Select-all clicks arrive only through ll_select_all.
-    target.AllimgSelect = Utils.findRequiredViewAsType(source, R.id.img_select_all, "field 'AllimgSelect'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.ll_select_all, "field 'AllllSelect' and method 'onViewClicked'");
-    target.AllllSelect = Utils.castView(view, R.id.ll_select_all, "field 'AllllSelect'", LinearLayout.class);
+    target.imgSelectAll = Utils.findRequiredViewAsType(source, R.id.img_select_all, "field 'imgSelectAll'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_select_all, "field 'llSelectAll' and method 'onViewClicked'");
+    target.llSelectAll = Utils.castView(view, R.id.ll_select_all, "field 'llSelectAll'", LinearLayout.class);
     view7f0800f2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,9 +86,9 @@ public class HasDownloadsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.groupllBottomEdit = Utils.findRequiredViewAsType(source, R.id.ll_bottom_edit_group, "field 'groupllBottomEdit'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.tv_cache_more, "field 'MoretvCache' and method 'onViewClicked'");
-    target.MoretvCache = Utils.castView(view, R.id.tv_cache_more, "field 'MoretvCache'", TextView.class);
+    target.llBottomEditGroup = Utils.findRequiredViewAsType(source, R.id.ll_bottom_edit_group, "field 'llBottomEditGroup'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_cache_more, "field 'tvCacheMore' and method 'onViewClicked'");
+    target.tvCacheMore = Utils.castView(view, R.id.tv_cache_more, "field 'tvCacheMore'", TextView.class);
     view7f080139 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class HasDownloadsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.infostorage = Utils.findRequiredViewAsType(source, R.id.storage_info, "field 'infostorage'", TextView.class);
+    target.storageInfo = Utils.findRequiredViewAsType(source, R.id.storage_info, "field 'storageInfo'", TextView.class);
   }
 
   @Override
@@ -111,12 +111,12 @@ public class HasDownloadsActivity_ViewBinding implements Unbinder {
     target.listView = null;
     target.tv_edit = null;
     target.img_close = null;
-    target.Deletell = null;
-    target.AllimgSelect = null;
-    target.AllllSelect = null;
-    target.groupllBottomEdit = null;
-    target.MoretvCache = null;
-    target.infostorage = null;
+    target.llDelete = null;
+    target.imgSelectAll = null;
+    target.llSelectAll = null;
+    target.llBottomEditGroup = null;
+    target.tvCacheMore = null;
+    target.storageInfo = null;
 
     // Detaching the listeners drops the views' references to the activity held by the anonymous
     // listeners.

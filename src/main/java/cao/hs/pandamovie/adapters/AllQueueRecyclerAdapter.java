@@ -144,18 +144,18 @@ public class AllQueueRecyclerAdapter extends RecyclerView.Adapter{
             // Every bind also sets the activity's select-all icon. It shows cancel only when every
             // row is selected.
             if (selectIndexs.size()==mData.size()){
-                ( activity.AllimgSelect).setImageResource(R.mipmap.hrwidget_select_all_cancel);
+                ( activity.imgSelectAll).setImageResource(R.mipmap.hrwidget_select_all_cancel);
             }else {
-                (activity.AllimgSelect).setImageResource(R.mipmap.hrwidget_select_all);
+                (activity.imgSelectAll).setImageResource(R.mipmap.hrwidget_select_all);
             }
 
             // Delete is clickable only with at least one row selected. Alpha 0.3 marks it off.
             if (selectIndexs.size()>0){
-                activity.Deletell.setAlpha(1);
-                activity.Deletell.setClickable(true);
+                activity.llDelete.setAlpha(1);
+                activity.llDelete.setClickable(true);
             }else {
-                activity.Deletell.setAlpha((float) 0.3);
-                activity.Deletell.setClickable(false);
+                activity.llDelete.setAlpha((float) 0.3);
+                activity.llDelete.setClickable(false);
             }
         }else {
             myHolder.img_select.setVisibility(View.GONE);

@@ -137,20 +137,20 @@ public class HasDownLoadRecyclerAdapter extends RecyclerView.Adapter {
             // Shows the cancel-all icon only when every row is selected, meaning the counts are
             // equal.
             if (selectIndexs.size() == mData.size()) {
-                activity.AllimgSelect.setImageResource(R.mipmap.hrwidget_select_all_cancel);
+                activity.imgSelectAll.setImageResource(R.mipmap.hrwidget_select_all_cancel);
             } else {
-                activity.AllimgSelect.setImageResource(R.mipmap.hrwidget_select_all);
+                activity.imgSelectAll.setImageResource(R.mipmap.hrwidget_select_all);
             }
 
             // With nothing selected, the delete button is dimmed to 0.3 alpha and made
             // unclickable. These controls are updated only while a row binds, so with an empty
             // list they keep their previous state.
             if (selectIndexs.size() > 0) {
-                activity.Deletell.setAlpha(1.0f);
-                activity.Deletell.setClickable(true);
+                activity.llDelete.setAlpha(1.0f);
+                activity.llDelete.setClickable(true);
             } else {
-                activity.Deletell.setAlpha(0.3f);
-                activity.Deletell.setClickable(false);
+                activity.llDelete.setAlpha(0.3f);
+                activity.llDelete.setClickable(false);
             }
         } else {
             itemHolder.img_select.setVisibility(View.GONE);

@@ -106,16 +106,16 @@ public class QueueRecyclerAdapter extends RecyclerView.Adapter implements OnFile
             // delete button. The delete button is dimmed and unclickable while nothing is
             // selected.
             if (selectIndexs.size() == mData.size()) {
-                activity.AllimgSelect.setImageResource(R.mipmap.hrwidget_select_all_cancel);
+                activity.imgSelectAll.setImageResource(R.mipmap.hrwidget_select_all_cancel);
             } else {
-                activity.AllimgSelect.setImageResource(R.mipmap.hrwidget_select_all);
+                activity.imgSelectAll.setImageResource(R.mipmap.hrwidget_select_all);
             }
             if (selectIndexs.size() > 0) {
-                activity.Deletell.setAlpha(1.0f);
-                activity.Deletell.setClickable(true);
+                activity.llDelete.setAlpha(1.0f);
+                activity.llDelete.setClickable(true);
             } else {
-                activity.Deletell.setAlpha(0.3f);
-                activity.Deletell.setClickable(false);
+                activity.llDelete.setAlpha(0.3f);
+                activity.llDelete.setClickable(false);
             }
         } else {
             holder.img_select.setVisibility(View.GONE);
