@@ -19,12 +19,12 @@ import cao.hs.pandamovie.utils.MyUtil;
  */
 public class AboutMeActivity extends BaseActivity {
     @BindView(R.id.img_close)
-    ImageView Closeimg;
+    ImageView imgClose;
     @BindView(R.id.tv_email)
-    TextView Emailtv;
+    TextView tvEmail;
 
     @OnClick(R.id.img_close)
-    public void onCloseimgClicked() {
+    public void onImgCloseClicked() {
         finish();
     }
 
@@ -38,9 +38,9 @@ public class AboutMeActivity extends BaseActivity {
         // data would display as "null".
         InitResp bean = MyUtil.getCachePutInitData();
         if (bean != null) {
-            Emailtv.setText("  联系邮箱： " + bean.getEmail());
+            tvEmail.setText("  联系邮箱： " + bean.getEmail());
         } else {
-            Emailtv.setText("  联系邮箱： contact@mail.example");
+            tvEmail.setText("  联系邮箱： contact@mail.example");
         }
 
     }

@@ -32,17 +32,17 @@ public class AboutMeActivity_ViewBinding implements Unbinder {
 
     View view;
     // A single lookup supplies both the field and the click target.
-    view = Utils.findRequiredView(source, R.id.img_close, "field 'Closeimg' and method 'onCloseimgClicked'");
-    target.Closeimg = Utils.castView(view, R.id.img_close, "field 'Closeimg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'onImgCloseClicked'");
+    target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
     closeImgView = view;
-    // The debouncing listener drops rapid repeat clicks before calling onCloseimgClicked.
+    // The debouncing listener drops rapid repeat clicks before calling onImgCloseClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCloseimgClicked();
+        target.onImgCloseClicked();
       }
     });
-    target.Emailtv = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'Emailtv'", TextView.class);
+    target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
   }
 
   @Override
@@ -52,8 +52,8 @@ public class AboutMeActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.Closeimg = null;
-    target.Emailtv = null;
+    target.imgClose = null;
+    target.tvEmail = null;
 
     // Removing the listener drops the view's reference to the activity, since the listener
     // captured it.

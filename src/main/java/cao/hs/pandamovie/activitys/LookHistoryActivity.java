@@ -27,7 +27,7 @@ public class LookHistoryActivity extends BaseActivity {
     @BindView(R.id.recyler)
     RecyclerView recyler;
     @BindView(R.id.img_close)
-    ImageView Closeimg;
+    ImageView imgClose;
     @BindView(R.id.tv_clear)
     TextView tv_clear;
     LinearLayoutManager manager;

@@ -36,8 +36,8 @@ public class LookHistoryActivity_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredView throws if the id is missing from the layout.
-    view = Utils.findRequiredView(source, R.id.img_close, "field 'Closeimg' and method 'onViewClicked'");
-    target.Closeimg = Utils.castView(view, R.id.img_close, "field 'Closeimg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'onViewClicked'");
+    target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
     view7f080082 = view;
     // The debouncing listener ignores a click that comes too soon after one already handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class LookHistoryActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.Closeimg = null;
+    target.imgClose = null;
     target.recyler = null;
     target.tv_clear = null;
 

@@ -33,7 +33,7 @@ import rx.schedulers.Schedulers;
 
 public class MyCollectActivity extends BaseActivity {
     @BindView(R.id.img_close)
-    ImageView Closeimg;
+    ImageView imgClose;
     @BindView(R.id.recyler)
     RecyclerView recyler;
     @BindView(R.id.refreshLayout)

@@ -29,8 +29,8 @@ public class MyCollectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.img_close, "field 'Closeimg' and method 'onViewClicked'");
-    target.Closeimg = Utils.castView(view, R.id.img_close, "field 'Closeimg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'onViewClicked'");
+    target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
     view7f090171 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class MyCollectActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.Closeimg = null;
+    target.imgClose = null;
     target.recyler = null;
     target.refreshLayout = null;
 

@@ -48,9 +48,9 @@ import rx.schedulers.Schedulers;
 public class RecommendDetailActivity extends BaseActivity {
 
     @BindView(R.id.img_close)
-    ImageView Closeimg;
+    ImageView imgClose;
     @BindView(R.id.tv_titile)
-    TextView Titiletv;
+    TextView tvTitile;
     @BindView(R.id.recyler)
     RecyclerView recyler;
 
@@ -93,7 +93,7 @@ public class RecommendDetailActivity extends BaseActivity {
         // The "bean" extra is required. Both listeners below read its id, and the title is set
         // from it here.
         bean= (Recommend) getIntent().getSerializableExtra("bean");
-        Titiletv.setText(bean.getName());
+        tvTitile.setText(bean.getName());
          manager = new GridLayoutManager(context, 3);
         // The lookup reads the adapter, which is only assigned further down. It runs only during
         // layout, so the adapter must be set before the first layout pass.

@@ -33,8 +33,8 @@ public class RecommendDetailActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks this id. The message names the field and method
     // that needed it.
-    view = Utils.findRequiredView(source, R.id.img_close, "field 'Closeimg' and method 'onViewClicked'");
-    target.Closeimg = Utils.castView(view, R.id.img_close, "field 'Closeimg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'onViewClicked'");
+    target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
     imgCloseView = view;
     // ButterKnife's debouncing listener drops a second click that arrives in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class RecommendDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.Titiletv = Utils.findRequiredViewAsType(source, R.id.tv_titile, "field 'Titiletv'", TextView.class);
+    target.tvTitile = Utils.findRequiredViewAsType(source, R.id.tv_titile, "field 'tvTitile'", TextView.class);
     target.recyler = Utils.findRequiredViewAsType(source, R.id.recyler, "field 'recyler'", RecyclerView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
@@ -56,8 +56,8 @@ public class RecommendDetailActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.Closeimg = null;
-    target.Titiletv = null;
+    target.imgClose = null;
+    target.tvTitile = null;
     target.recyler = null;
     target.refreshLayout = null;
 

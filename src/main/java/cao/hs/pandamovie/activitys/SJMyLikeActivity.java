@@ -23,7 +23,7 @@ import java.util.List;
 public class SJMyLikeActivity extends BaseActivity {
 
     @BindView(R.id.img_close)
-    ImageView Closeimg;
+    ImageView imgClose;
     @BindView(R.id.recyler)
     RecyclerView recyler;
     @BindView(R.id.tv_clear)

@@ -33,8 +33,8 @@ public class SJMyLikeActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks this id. Both clickable views route to the same
     // onViewClicked, which switches on the view id.
-    view = Utils.findRequiredView(source, R.id.img_close, "field 'Closeimg' and method 'onViewClicked'");
-    target.Closeimg = Utils.castView(view, R.id.img_close, "field 'Closeimg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'onViewClicked'");
+    target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
     imgCloseView = view;
     // ButterKnife's debouncing listener drops a rapid repeat click, so "clear" is not run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class SJMyLikeActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.Closeimg = null;
+    target.imgClose = null;
     target.recyler = null;
     target.tv_clear = null;
 

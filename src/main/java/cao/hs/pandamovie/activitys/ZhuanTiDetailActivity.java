@@ -51,9 +51,9 @@ import rx.schedulers.Schedulers;
 public class ZhuanTiDetailActivity extends BaseActivity {
 
     @BindView(R.id.img_close)
-    ImageView Closeimg;
+    ImageView imgClose;
     @BindView(R.id.tv_titile)
-    TextView Titiletv;
+    TextView tvTitile;
     @BindView(R.id.recyler)
     RecyclerView recyler;
     @BindView(R.id.refreshLayout)

@@ -35,8 +35,8 @@ public class ZhuanTiDetailActivity_ViewBinding implements Unbinder {
 
         View view;
         // Throws if the layout lacks the id. The string names the field and method in that error.
-        view = Utils.findRequiredView(source, R.id.img_close, "field 'Closeimg' and method 'onViewClicked'");
-        target.Closeimg = Utils.castView(view, R.id.img_close, "field 'Closeimg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'onViewClicked'");
+        target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
         // Kept only so unbind can detach the listener.
         imgCloseView = view;
         // Debouncing drops repeated clicks that land together.
@@ -46,7 +46,7 @@ public class ZhuanTiDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        target.Titiletv = Utils.findRequiredViewAsType(source, R.id.tv_titile, "field 'Titiletv'", TextView.class);
+        target.tvTitile = Utils.findRequiredViewAsType(source, R.id.tv_titile, "field 'tvTitile'", TextView.class);
         target.recyler = Utils.findRequiredViewAsType(source, R.id.recyler, "field 'recyler'", RecyclerView.class);
         target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
         target.img_bg = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'img_bg'", ImageView.class);
@@ -65,8 +65,8 @@ public class ZhuanTiDetailActivity_ViewBinding implements Unbinder {
         // Cleared first, so a second unbind fails at the check above.
         this.target = null;
 
-        target.Closeimg = null;
-        target.Titiletv = null;
+        target.imgClose = null;
+        target.tvTitile = null;
         target.recyler = null;
         target.refreshLayout = null;
         target.img_bg = null;
