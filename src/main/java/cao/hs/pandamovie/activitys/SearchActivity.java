@@ -84,35 +84,35 @@ public class SearchActivity extends BaseActivity {
     @BindView(R.id.view_pager)
     ViewPager viewPager;
     @BindView(R.id.mgic_indicator)
-    MagicIndicator Indicatormgic;
+    MagicIndicator mgicIndicator;
     @BindView(R.id.ll_clear_history)
-    LinearLayout HistoryllClear;
+    LinearLayout llClearHistory;
     @BindView(R.id.ll_group_history)
-    LinearLayout HistoryllGroup;
+    LinearLayout llGroupHistory;
     @BindView(R.id.activity_recycler_view)
-    CoordinatorLayout ViewactivityRecycler;
+    CoordinatorLayout activityRecyclerView;
     @BindView(R.id.img_close)
-    ImageView Closeimg;
+    ImageView imgClose;
     @BindView(R.id.ll_search)
-    LinearLayout Searchll;
+    LinearLayout llSearch;
     @BindView(R.id.history_title)
-    LinearLayout Titlehistory;
+    LinearLayout historyTitle;
     /**
      * 搜索的輸入框
      */
     @BindView(R.id.et_serach)
-    EditText Serachet;
+    EditText etSerach;
     /**
      * 清除輸入框的按鈕圖標
      */
     @BindView(R.id.img_input_del)
-    ImageView DelimgInput;
+    ImageView imgInputDel;
     @BindView(R.id.tv_search)
-    TextView Searchtv;
+    TextView tvSearch;
     @BindView(R.id.recyler_search_history)
-    RecyclerView HistoryrecylerSearch;
+    RecyclerView recylerSearchHistory;
     @BindView(R.id.recyler_search_result)
-    RecyclerView ResultrecylerSearch;
+    RecyclerView recylerSearchResult;
 
     View emptyView;
 
@@ -160,9 +160,9 @@ public class SearchActivity extends BaseActivity {
         // Shown history starts from the cached list; the group stays hidden while it is empty.
         historyBeans = MyUtil.getCacheSearchHistory();
         if (historyBeans.size()>0) {
-            HistoryllGroup.setVisibility(View.VISIBLE);
+            llGroupHistory.setVisibility(View.VISIBLE);
         } else {
-            HistoryllGroup.setVisibility(View.GONE);
+            llGroupHistory.setVisibility(View.GONE);
         }
 
         // One HotSearchFragent and one tab are built per hot-search category, only after the
@@ -181,7 +181,7 @@ public class SearchActivity extends BaseActivity {
 
                         for (int i=0;i<hotSearchData.size();i++) {
                             HotSearchFragent fragent = new HotSearchFragent(hotSearchData.get(i).getList());
-                            fragent.setEt_serach(Serachet,searchActivity);
+                            fragent.setEt_serach(etSerach,searchActivity);
                             fragments.add(fragent);
                         }
 
@@ -229,7 +229,7 @@ public class SearchActivity extends BaseActivity {
                 });
 
 
-        HistoryrecylerSearch.setHasFixedSize(true);
+        recylerSearchHistory.setHasFixedSize(true);
         mSearchHistoryPaint = new Paint();
         mSearchHistoryPaint.setTextSize(MyUtil.dip2px(14));
         mPaddingSize = MyUtil.dip2px(36);
@@ -249,21 +249,21 @@ public class SearchActivity extends BaseActivity {
                 return span > width ? width : span;
             }
         });
-        HistoryrecylerSearch.setLayoutManager(gridLayoutManager);
+        recylerSearchHistory.setLayoutManager(gridLayoutManager);
 
         searchHistoryAdapter = new SearchHistoryAdapter(context, historyBeans);
-        HistoryrecylerSearch.setAdapter(searchHistoryAdapter);
+        recylerSearchHistory.setAdapter(searchHistoryAdapter);
 
         searchHistoryAdapter.setOnclickItem(new SearchHistoryAdapter.OnclickItem() {
             @Override
             public void onClick(String s) {
-                Serachet.setText(s);
+                etSerach.setText(s);
                 getSearch(s);
 
             }
         });
 
-        Serachet.addTextChangedListener(new TextWatcher() {
+        etSerach.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -273,9 +273,9 @@ public class SearchActivity extends BaseActivity {
                 String search = s.toString().trim();
                 // The clear icon only appears once the box holds text other than spaces.
                 if (search.replaceAll(" ","").equals("")) {
-                    DelimgInput.setVisibility(View.GONE);
+                    imgInputDel.setVisibility(View.GONE);
                 } else {
-                    DelimgInput.setVisibility(View.VISIBLE);
+                    imgInputDel.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -288,10 +288,10 @@ public class SearchActivity extends BaseActivity {
 
 
         searchMovieManager = new LinearLayoutManager(context);
-        ResultrecylerSearch.setLayoutManager(searchMovieManager);
+        recylerSearchResult.setLayoutManager(searchMovieManager);
 
         searchMovieAdapter = new SearchMovieAdapter(context,resultBeans);
-        ResultrecylerSearch.setAdapter(searchMovieAdapter);
+        recylerSearchResult.setAdapter(searchMovieAdapter);
 
         // The banner is built and added to its container once here; it is released in onDestroy.
         getBanner().loadAD();
@@ -360,10 +360,10 @@ public class SearchActivity extends BaseActivity {
                     protected void onNextN(List<MovieBean> movieBeans) {
                         if (movieBeans == null || movieBeans.size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
-                            ResultrecylerSearch.setVisibility(View.GONE);
+                            recylerSearchResult.setVisibility(View.GONE);
                         } else {
                             emptyView.setVisibility(View.GONE);
-                            ResultrecylerSearch.setVisibility(View.VISIBLE);
+                            recylerSearchResult.setVisibility(View.VISIBLE);
                             LogUtil.e("getSearch",movieBeans.toString());
                             // Replaces the shown results with the new list.
                             searchMovieAdapter.setBeans(movieBeans);
@@ -380,7 +380,7 @@ public class SearchActivity extends BaseActivity {
      * 标题栏
      */
     private void initMagicIndicator4() {
-        Indicatormgic.setBackgroundColor(Color.TRANSPARENT);
+        mgicIndicator.setBackgroundColor(Color.TRANSPARENT);
         CommonNavigator commonNavigator = new CommonNavigator(context);
         // Keeps the selected tab near 80% of the bar's width while the bar scrolls.
         commonNavigator.setScrollPivotX(0.8f);
@@ -420,8 +420,8 @@ public class SearchActivity extends BaseActivity {
                 return indicator;
             }
         });
-        Indicatormgic.setNavigator(commonNavigator);
-        ViewPagerHelper.bind(Indicatormgic, viewPager);
+        mgicIndicator.setNavigator(commonNavigator);
+        ViewPagerHelper.bind(mgicIndicator, viewPager);
     }
 
 
@@ -434,7 +434,7 @@ public class SearchActivity extends BaseActivity {
                 // after a restart.
                 historyBeans.clear();
                 searchHistoryAdapter.setBeans(historyBeans);
-                HistoryllGroup.setVisibility(View.GONE);
+                llGroupHistory.setVisibility(View.GONE);
                 /** 清除数据本地缓存 **/
                 historyBeans.clear();
                 MyUtil.setCacheSearchHistory(null);
@@ -444,26 +444,26 @@ public class SearchActivity extends BaseActivity {
                 // and only then finishes the activity.
                 if (emptyView.getVisibility()==View.VISIBLE) {
                     emptyView.setVisibility(View.GONE);
-                } else if (ResultrecylerSearch.getVisibility()==View.VISIBLE) {
-                    ResultrecylerSearch.setVisibility(View.GONE);
+                } else if (recylerSearchResult.getVisibility()==View.VISIBLE) {
+                    recylerSearchResult.setVisibility(View.GONE);
                 }else {
                     finish();
                 }
 
                 break;
             case R.id.img_input_del: //清除编辑框中的文字
-                Serachet.setText("");
+                etSerach.setText("");
                 // Clearing the input also hides the empty view, but any visible results stay.
                 emptyView.setVisibility(View.GONE);
                 break;
             case R.id.tv_search: //执行搜索
 
-                MyUtil.hideKeyboard(Serachet);
+                MyUtil.hideKeyboard(etSerach);
                 // Every space is removed for the empty check, the duplicate check and the saved
                 // entry; the raw text is what gets searched.
-                String search = Serachet.getText().toString().trim().replaceAll(" ","");
+                String search = etSerach.getText().toString().trim().replaceAll(" ","");
                 if (!search.equals("")) {
-                    HistoryllGroup.setVisibility(View.VISIBLE);
+                    llGroupHistory.setVisibility(View.VISIBLE);
                     // An entry already in history is neither added nor re-cached, but it is still
                     // searched.
                     if (historyBeans.indexOf(search) == -1) {
@@ -473,7 +473,7 @@ public class SearchActivity extends BaseActivity {
                         MyUtil.setCacheSearchHistory(cache);
                     }
 
-                    getSearch(Serachet.getText().toString());
+                    getSearch(etSerach.getText().toString());
 
                 }
 

@@ -48,10 +48,10 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     View view;
     // Required lookups throw if the id is missing from the layout or has another view type.
-    target.Indicatormgic = Utils.findRequiredViewAsType(source, R.id.mgic_indicator, "field 'Indicatormgic'", MagicIndicator.class);
+    target.mgicIndicator = Utils.findRequiredViewAsType(source, R.id.mgic_indicator, "field 'mgicIndicator'", MagicIndicator.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    view = Utils.findRequiredView(source, R.id.ll_clear_history, "field 'HistoryllClear' and method 'onViewClicked'");
-    target.HistoryllClear = Utils.castView(view, R.id.ll_clear_history, "field 'HistoryllClear'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_clear_history, "field 'llClearHistory' and method 'onViewClicked'");
+    target.llClearHistory = Utils.castView(view, R.id.ll_clear_history, "field 'llClearHistory'", LinearLayout.class);
     view7f0901cc = view;
     // The debouncing listener drops a repeat click that comes in right after the previous one.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,10 +60,10 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.HistoryllGroup = Utils.findRequiredViewAsType(source, R.id.ll_group_history, "field 'HistoryllGroup'", LinearLayout.class);
-    target.ViewactivityRecycler = Utils.findRequiredViewAsType(source, R.id.activity_recycler_view, "field 'ViewactivityRecycler'", CoordinatorLayout.class);
-    view = Utils.findRequiredView(source, R.id.img_close, "field 'Closeimg' and method 'onViewClicked'");
-    target.Closeimg = Utils.castView(view, R.id.img_close, "field 'Closeimg'", ImageView.class);
+    target.llGroupHistory = Utils.findRequiredViewAsType(source, R.id.ll_group_history, "field 'llGroupHistory'", LinearLayout.class);
+    target.activityRecyclerView = Utils.findRequiredViewAsType(source, R.id.activity_recycler_view, "field 'activityRecyclerView'", CoordinatorLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'onViewClicked'");
+    target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
     view7f090153 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,11 +71,11 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.Searchll = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'Searchll'", LinearLayout.class);
-    target.Titlehistory = Utils.findRequiredViewAsType(source, R.id.history_title, "field 'Titlehistory'", LinearLayout.class);
-    target.Serachet = Utils.findRequiredViewAsType(source, R.id.et_serach, "field 'Serachet'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.img_input_del, "field 'DelimgInput' and method 'onViewClicked'");
-    target.DelimgInput = Utils.castView(view, R.id.img_input_del, "field 'DelimgInput'", ImageView.class);
+    target.llSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
+    target.historyTitle = Utils.findRequiredViewAsType(source, R.id.history_title, "field 'historyTitle'", LinearLayout.class);
+    target.etSerach = Utils.findRequiredViewAsType(source, R.id.et_serach, "field 'etSerach'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.img_input_del, "field 'imgInputDel' and method 'onViewClicked'");
+    target.imgInputDel = Utils.castView(view, R.id.img_input_del, "field 'imgInputDel'", ImageView.class);
     view7f090116 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,8 +83,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_search, "field 'Searchtv' and method 'onViewClicked'");
-    target.Searchtv = Utils.castView(view, R.id.tv_search, "field 'Searchtv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
+    target.tvSearch = Utils.castView(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
     view7f090306 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,8 +92,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.HistoryrecylerSearch = Utils.findRequiredViewAsType(source, R.id.recyler_search_history, "field 'HistoryrecylerSearch'", RecyclerView.class);
-    target.ResultrecylerSearch = Utils.findRequiredViewAsType(source, R.id.recyler_search_result, "field 'ResultrecylerSearch'", RecyclerView.class);
+    target.recylerSearchHistory = Utils.findRequiredViewAsType(source, R.id.recyler_search_history, "field 'recylerSearchHistory'", RecyclerView.class);
+    target.recylerSearchResult = Utils.findRequiredViewAsType(source, R.id.recyler_search_result, "field 'recylerSearchResult'", RecyclerView.class);
   }
 
   @Override
@@ -105,19 +105,19 @@ public class SearchActivity_ViewBinding implements Unbinder {
     // Target is cleared first, so a second call is refused even if a later step fails.
     this.target = null;
 
-    target.Indicatormgic = null;
+    target.mgicIndicator = null;
     target.viewPager = null;
-    target.HistoryllClear = null;
-    target.HistoryllGroup = null;
-    target.ViewactivityRecycler = null;
-    target.Closeimg = null;
-    target.Searchll = null;
-    target.Titlehistory = null;
-    target.Serachet = null;
-    target.DelimgInput = null;
-    target.Searchtv = null;
-    target.HistoryrecylerSearch = null;
-    target.ResultrecylerSearch = null;
+    target.llClearHistory = null;
+    target.llGroupHistory = null;
+    target.activityRecyclerView = null;
+    target.imgClose = null;
+    target.llSearch = null;
+    target.historyTitle = null;
+    target.etSerach = null;
+    target.imgInputDel = null;
+    target.tvSearch = null;
+    target.recylerSearchHistory = null;
+    target.recylerSearchResult = null;
 
     // Listeners are removed so the views no longer hold a reference to the activity.
     view7f0901cc.setOnClickListener(null);
