@@ -100,20 +100,20 @@ public class PlayerActivity extends CheckPermissionsActivity implements Keyboard
     @BindView(R.id.recyler)
     RecyclerView recyler;//父布局列表
     @BindView(R.id.et_commend)
-    EditText Commendet;//发表评论的输入框
+    EditText etCommend;//发表评论的输入框
 
     @BindView(R.id.img_close_moreurls)
-    ImageView MoreurlsimgClose;
+    ImageView imgCloseMoreurls;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.ll_sendcommend_group)
     LinearLayout ll_sendcommend_group; //发表评论布件布局
     @BindView(R.id.ll_sendcommend)
-    LinearLayout Sendcommendll; //发表评论确定按钮
+    LinearLayout llSendcommend; //发表评论确定按钮
     @BindView(R.id.ll_group_moreurls)
-    LinearLayout MoreurlsllGroup;//更多的播放url布局
+    LinearLayout llGroupMoreurls;//更多的播放url布局
     @BindView(R.id.recyler_moreurls)
-    RecyclerView Moreurlsrecyler;//更多线路列表
+    RecyclerView recylerMoreurls;//更多线路列表
     @BindView(R.id.playerView)
     RelativeLayout playerView;//播放器容器
     private final String LOG_TAG = PlayerActivity.class.getSimpleName();
@@ -830,7 +830,7 @@ public class PlayerActivity extends CheckPermissionsActivity implements Keyboard
             @Override
             public void run() {
                 initialY = ll_sendcommend_group.getY();
-                initialheightOfEditText = Commendet.getHeight();
+                initialheightOfEditText = etCommend.getHeight();
                 keyboardHeightProvider.start();
             }
         });
@@ -1244,7 +1244,7 @@ public class PlayerActivity extends CheckPermissionsActivity implements Keyboard
                 }
                 SendCommentReq req = new SendCommentReq();
                 //请求参数udid  movie_id  content 正确回参：true；
-                req.setContent(Commendet.getText().toString().trim());
+                req.setContent(etCommend.getText().toString().trim());
                 req.setUdid(MyUtil.getImei());
                 req.setMovie_id(movie.getId());
                 RetrofitManager.getInstance().sendComment(req)
@@ -1256,8 +1256,8 @@ public class PlayerActivity extends CheckPermissionsActivity implements Keyboard
                                 page = 1;
                                 getCommonBeans(movie_id);
                                 MyUtil.showToastCenter(context, "发表成功");
-                                Commendet.setText("");
-                                MyUtil.hideKeyboard(Commendet);
+                                etCommend.setText("");
+                                MyUtil.hideKeyboard(etCommend);
                                 recyler.scrollToPosition(1);
                             }
 
@@ -1483,11 +1483,11 @@ public class PlayerActivity extends CheckPermissionsActivity implements Keyboard
         }
         if (height == 0) { //if height == 0 => means the keyboard is closed
             //输入框高度变化时修正位置
-            if (Commendet.getHeight() != initialheightOfEditText) {
+            if (etCommend.getHeight() != initialheightOfEditText) {
                 // With the keyboard closed, the same growth is taken off the other way. Heights
                 // 100 vs 160 give 1800 − 60 = 1740, which keeps the bar's bottom edge where it was
                 // at first layout.
-                newY += initialheightOfEditText - Commendet.getHeight();
+                newY += initialheightOfEditText - etCommend.getHeight();
             }
         } else {
             // Worked example: initialY = 1800 and a negative report of 120 was seen earlier. A
@@ -1503,11 +1503,11 @@ public class PlayerActivity extends CheckPermissionsActivity implements Keyboard
                 newY = initialY - height;
             }
             //输入框高度变化时修正位置
-            if (Commendet.getHeight() != initialheightOfEditText) {
+            if (etCommend.getHeight() != initialheightOfEditText) {
                 // When the input has grown past its first measured height, the bar moves up by the
                 // difference. For example, 100 → 160 px moves 1100 to 1040, so the extra lines
                 // grow upward rather than under the keyboard.
-                newY -= Commendet.getHeight() - initialheightOfEditText;
+                newY -= etCommend.getHeight() - initialheightOfEditText;
             }
         }
         ll_sendcommend_group.setY(newY);

@@ -33,12 +33,12 @@ public class PlayerActivity_ViewBinding implements Unbinder {
 
     View view;
     target.recyler = Utils.findRequiredViewAsType(source, R.id.recyler, "field 'recyler'", RecyclerView.class);
-    target.Commendet = Utils.findRequiredViewAsType(source, R.id.et_commend, "field 'Commendet'", EditText.class);
-    target.MoreurlsimgClose = Utils.findRequiredViewAsType(source, R.id.img_close_moreurls, "field 'MoreurlsimgClose'", ImageView.class);
+    target.etCommend = Utils.findRequiredViewAsType(source, R.id.et_commend, "field 'etCommend'", EditText.class);
+    target.imgCloseMoreurls = Utils.findRequiredViewAsType(source, R.id.img_close_moreurls, "field 'imgCloseMoreurls'", ImageView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.ll_sendcommend_group = Utils.findRequiredViewAsType(source, R.id.ll_sendcommend_group, "field 'll_sendcommend_group'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.ll_sendcommend, "field 'Sendcommendll' and method 'onViewClicked'");
-    target.Sendcommendll = Utils.castView(view, R.id.ll_sendcommend, "field 'Sendcommendll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_sendcommend, "field 'llSendcommend' and method 'onViewClicked'");
+    target.llSendcommend = Utils.castView(view, R.id.ll_sendcommend, "field 'llSendcommend'", LinearLayout.class);
     viewLlSendcommend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,8 +46,8 @@ public class PlayerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.MoreurlsllGroup = Utils.findRequiredViewAsType(source, R.id.ll_group_moreurls, "field 'MoreurlsllGroup'", LinearLayout.class);
-    target.Moreurlsrecyler = Utils.findRequiredViewAsType(source, R.id.recyler_moreurls, "field 'Moreurlsrecyler'", RecyclerView.class);
+    target.llGroupMoreurls = Utils.findRequiredViewAsType(source, R.id.ll_group_moreurls, "field 'llGroupMoreurls'", LinearLayout.class);
+    target.recylerMoreurls = Utils.findRequiredViewAsType(source, R.id.recyler_moreurls, "field 'recylerMoreurls'", RecyclerView.class);
     target.playerView = Utils.findRequiredViewAsType(source, R.id.playerView, "field 'playerView'", RelativeLayout.class);
   }
 
@@ -59,13 +59,13 @@ public class PlayerActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.recyler = null;
-    target.Commendet = null;
-    target.MoreurlsimgClose = null;
+    target.etCommend = null;
+    target.imgCloseMoreurls = null;
     target.refreshLayout = null;
     target.ll_sendcommend_group = null;
-    target.Sendcommendll = null;
-    target.MoreurlsllGroup = null;
-    target.Moreurlsrecyler = null;
+    target.llSendcommend = null;
+    target.llGroupMoreurls = null;
+    target.recylerMoreurls = null;
     target.playerView = null;
 
     viewLlSendcommend.setOnClickListener(null);
