@@ -139,7 +139,6 @@ public class FilterActivity extends BaseActivity {
                 getFilterMovieData(req);
             }
         });
-        InitResp initResp = this.initResp;
         manager = new GridLayoutManager(context, 3);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
