@@ -642,7 +642,7 @@ public class PlayerActivity extends CheckPermissionsActivity implements Keyboard
         likeAdapter = new ThinkLikeAdapter(context);
         recyler_like.setAdapter(likeAdapter);
 
-        urlsLayoutManager = new LinearLayoutManager(context, 0,false);
+        urlsLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         payUrlsAdapter = new PayUrlsAdapter(context, LayoutInflater.from(context));
         recyler_urls.setLayoutManager(urlsLayoutManager);
         recyler_urls.setAdapter(payUrlsAdapter);
@@ -1426,7 +1426,7 @@ public class PlayerActivity extends CheckPermissionsActivity implements Keyboard
      */
     public void initPop(){
         // Rebuilt on every successful detail load with the current line index preselected.
-        linesManager = new LinearLayoutManager(context,0, false);//播放线路列表管理器
+        linesManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);//播放线路列表管理器
         recylerlines.setLayoutManager(linesManager);
         playerLineAdapter = new PlayerLineAdapter(context);
         recylerlines.setAdapter(playerLineAdapter);
