@@ -627,8 +627,8 @@ public class PlayerActivity extends CheckPermissionsActivity implements Keyboard
                 // url's own play_url, not the local proxy address.
                 if (isPlayerPrepared){
                     Config.TEST_URL = urlBean.getPlay_url();
-                    Intent serverService = new Intent(context, DLNAActivity.class);
-                    startActivity(serverService);
+                    Intent intent = new Intent(context, DLNAActivity.class);
+                    startActivity(intent);
                 }else{
                     MyUtil.showToastCenter(context,"请在视频播放后投屏");
                 }
