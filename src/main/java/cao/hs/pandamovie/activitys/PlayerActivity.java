@@ -843,9 +843,9 @@ public class PlayerActivity extends CheckPermissionsActivity implements Keyboard
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Boolean>() {
                     @Override
-                    protected void onNextN(Boolean o) {
-                        LogUtil.e("is_collect--", o + "");
-                        if (o) {
+                    protected void onNextN(Boolean collected) {
+                        LogUtil.e("is_collect--", collected + "");
+                        if (collected) {
                             //已收藏
                             img_collect.setTag(true);
                             img_collect.setImageResource(R.mipmap.content_ic_collection_yes);
