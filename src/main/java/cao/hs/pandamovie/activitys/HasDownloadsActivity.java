@@ -50,7 +50,7 @@ public class HasDownloadsActivity extends BaseActivity {
     @BindView(R.id.storage_info)
     TextView storageInfo;
     HasDownLoadRecyclerAdapter queueRecyclerAdapter;
-    private List<DownloadBean> map;
+    private List<DownloadBean> downloads;
     DownUrlsDialog downUrlsDialog;
 
     @Override
@@ -60,13 +60,13 @@ public class HasDownloadsActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The same key is reused by the reloads after deletion and in onRestart.
         key = getIntent().getStringExtra("key");
-        map = TaskCacheUtils.getSaveTaskChildsCache(key);
-        queueRecyclerAdapter = new HasDownLoadRecyclerAdapter(context, this, map);
+        downloads = TaskCacheUtils.getSaveTaskChildsCache(key);
+        queueRecyclerAdapter = new HasDownLoadRecyclerAdapter(context, this, downloads);
         LinearLayoutManager linearLayoutManage = new LinearLayoutManager(context);
         linearLayoutManage.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(linearLayoutManage);
         listView.setAdapter(queueRecyclerAdapter);
-        noTask(map);
+        noTask(downloads);
         storageInfo.setText(MyUtil.getSDAvailableSize(context) + " 可用/共 " + MyUtil.getSDTotalSize(context));
 
     }
@@ -75,8 +75,8 @@ public class HasDownloadsActivity extends BaseActivity {
     /**
      * Shows the empty view when the list is empty and hides it again when a reload returns items.
      */
-    private void noTask(List<DownloadBean> map) {
-        if (map.size() == 0) {
+    private void noTask(List<DownloadBean> downloads) {
+        if (downloads.size() == 0) {
             root_noTask.setVisibility(View.VISIBLE);
         } else {
             root_noTask.setVisibility(View.GONE);
@@ -140,11 +140,11 @@ public class HasDownloadsActivity extends BaseActivity {
 
                         // Reloading from the cache makes the adapter show the result of the
                         // deletions.
-                        map = TaskCacheUtils.getSaveTaskChildsCache(key);
-                        queueRecyclerAdapter.setmData(map);
+                        downloads = TaskCacheUtils.getSaveTaskChildsCache(key);
+                        queueRecyclerAdapter.setmData(downloads);
                         llBottomEditGroup.setVisibility(View.GONE);
                         tvCacheMore.setVisibility(View.VISIBLE);
-                        noTask(map);
+                        noTask(downloads);
                     }
                 });
                 dialog.show();
@@ -152,13 +152,13 @@ public class HasDownloadsActivity extends BaseActivity {
             case R.id.tv_cache_more:
                 // This guard is needed because the dialog's title, image and movie id all come
                 // from the first entry.
-                if(map==null||map.size()==0){
+                if(downloads==null||downloads.size()==0){
                     return;
                 }
                 // The dialog is built once from the first entry and then reused. Later reloads of
-                // map do not change it.
+                // downloads do not change it.
                 if (downUrlsDialog == null) {
-                    downUrlsDialog = new DownUrlsDialog(context, null, map.get(0).getTitle(), map.get(0).getImg(), map.get(0).getMovie_id()
+                    downUrlsDialog = new DownUrlsDialog(context, null, downloads.get(0).getTitle(), downloads.get(0).getImg(), downloads.get(0).getMovie_id()
                     );
                 }
                 downUrlsDialog.show();
@@ -172,9 +172,9 @@ public class HasDownloadsActivity extends BaseActivity {
         super.onRestart();
         // Reloads when the screen returns, since the cached tasks may have changed while another
         // screen was in front.
-        map = TaskCacheUtils.getSaveTaskChildsCache(key);
-        queueRecyclerAdapter.setmData(map);
-        noTask(map);
+        downloads = TaskCacheUtils.getSaveTaskChildsCache(key);
+        queueRecyclerAdapter.setmData(downloads);
+        noTask(downloads);
 
     }
 }
