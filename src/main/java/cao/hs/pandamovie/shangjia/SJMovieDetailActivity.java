@@ -195,13 +195,13 @@ public class SJMovieDetailActivity extends BaseActivity {
                         // Both adapters read detail directly in getItemCount and onBindViewHolder.
                         // They must be attached only after detail is set.
                         tvstorybrief.setTextWithHtml(detail.getSummary());
-                        MyPhotoAdapter adapter1 = new MyPhotoAdapter();
+                        MyPhotoAdapter photoAdapter = new MyPhotoAdapter();
                         // Stills scroll vertically and the cast scrolls horizontally.
                         recyclerstills.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-                        recyclerstills.setAdapter(adapter1);
-                        MyActorPhotoAdapter adapter2 = new MyActorPhotoAdapter();
+                        recyclerstills.setAdapter(photoAdapter);
+                        MyActorPhotoAdapter actorPhotoAdapter = new MyActorPhotoAdapter();
                         recycleractors.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-                        recycleractors.setAdapter(adapter2);
+                        recycleractors.setAdapter(actorPhotoAdapter);
                     }
                 });
             }
