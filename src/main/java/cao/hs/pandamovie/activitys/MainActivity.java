@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
     private FragmentManager fm;
     private HomeFragment homeFragment;
     private ZhuanTiFragment zhuanTiFragment;
-    private PianKuFragment findFragment;
+    private PianKuFragment pianKuFragment;
     private MineFragment mineFragment;
     public Handler handler;
     public static LoadingDialog loadingDialog;
@@ -74,16 +74,16 @@ public class MainActivity extends BaseActivity {
         if (savedInstanceState != null && fm.findFragmentByTag("home") != null) {
             homeFragment = (HomeFragment) fm.findFragmentByTag("home");
             zhuanTiFragment = (ZhuanTiFragment) fm.findFragmentByTag("zhuanti");
-            findFragment = (PianKuFragment) fm.findFragmentByTag("find");
+            pianKuFragment = (PianKuFragment) fm.findFragmentByTag("find");
             mineFragment = (MineFragment) fm.findFragmentByTag("mine");
         } else {
             homeFragment = new HomeFragment();
             zhuanTiFragment = new ZhuanTiFragment();
-            findFragment = new PianKuFragment();
+            pianKuFragment = new PianKuFragment();
             mineFragment = new MineFragment();
             fm.beginTransaction().add(R.id.fragment_group, homeFragment, "home").show(homeFragment).commit();//这里是默认显示第一个
             fm.beginTransaction().add(R.id.fragment_group, zhuanTiFragment, "zhuanti").hide(zhuanTiFragment).commit();//这里是默认隐藏了第二个Fragment的. 上面show一个，然后把其它的都hiden，这样就可以实现切换了
-            fm.beginTransaction().add(R.id.fragment_group, findFragment, "find").hide(findFragment).commit();
+            fm.beginTransaction().add(R.id.fragment_group, pianKuFragment, "find").hide(pianKuFragment).commit();
             fm.beginTransaction().add(R.id.fragment_group, mineFragment, "mine").hide(mineFragment).commit();
         }
         /**
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity {
             case R.id.tab_01:  //首页
                 //开启一个Fragment事务
                 fm.beginTransaction().hide(zhuanTiFragment).commit();
-                fm.beginTransaction().hide(findFragment).commit();
+                fm.beginTransaction().hide(pianKuFragment).commit();
                 fm.beginTransaction().hide(mineFragment).commit();
                 fm.beginTransaction().show(homeFragment).commit();
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity {
             case R.id.tab_02:  //专题
                 //开启一个Fragment事务
                 fm.beginTransaction().hide(homeFragment).commit();
-                fm.beginTransaction().hide(findFragment).commit();
+                fm.beginTransaction().hide(pianKuFragment).commit();
                 fm.beginTransaction().hide(mineFragment).commit();
                 fm.beginTransaction().show(zhuanTiFragment).commit();
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -295,14 +295,14 @@ public class MainActivity extends BaseActivity {
                 fm.beginTransaction().hide(homeFragment).commit();
                 fm.beginTransaction().hide(zhuanTiFragment).commit();
                 fm.beginTransaction().hide(mineFragment).commit();
-                fm.beginTransaction().show(findFragment).commit();
+                fm.beginTransaction().show(pianKuFragment).commit();
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 break;
             case R.id.tab_05:  //我的
                 //开启一个Fragment事务
                 fm.beginTransaction().hide(homeFragment).commit();
                 fm.beginTransaction().hide(zhuanTiFragment).commit();
-                fm.beginTransaction().hide(findFragment).commit();
+                fm.beginTransaction().hide(pianKuFragment).commit();
                 fm.beginTransaction().show(mineFragment).commit();
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 break;
