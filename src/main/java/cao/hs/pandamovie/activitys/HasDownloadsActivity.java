@@ -38,19 +38,19 @@ public class HasDownloadsActivity extends BaseActivity {
     @BindView(R.id.img_close)
     ImageView img_close;
     @BindView(R.id.ll_delete)
-    public LinearLayout Deletell;
+    public LinearLayout llDelete;
     @BindView(R.id.img_select_all)
-    public ImageView AllimgSelect;
+    public ImageView imgSelectAll;
     @BindView(R.id.ll_select_all)
-    LinearLayout AllllSelect;
+    LinearLayout llSelectAll;
     @BindView(R.id.ll_bottom_edit_group)
-    LinearLayout groupllBottomEdit;
+    LinearLayout llBottomEditGroup;
     @BindView(R.id.tv_cache_more)
-    TextView MoretvCache;
+    TextView tvCacheMore;
     @BindView(R.id.storage_info)
-    TextView infostorage;
+    TextView storageInfo;
     HasDownLoadRecyclerAdapter queueRecyclerAdapter;
-    private List<DownloadBean> map;
+    private List<DownloadBean> downloads;
     DownUrlsDialog downUrlsDialog;
 
     @Override
@@ -60,14 +60,14 @@ public class HasDownloadsActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The same key is reused by the reloads after deletion and in onRestart.
         key = getIntent().getStringExtra("key");
-        map = TaskCacheUtils.getSaveTaskChildsCache(key);
-        queueRecyclerAdapter = new HasDownLoadRecyclerAdapter(context, this, map);
+        downloads = TaskCacheUtils.getSaveTaskChildsCache(key);
+        queueRecyclerAdapter = new HasDownLoadRecyclerAdapter(context, this, downloads);
         LinearLayoutManager linearLayoutManage = new LinearLayoutManager(context);
         linearLayoutManage.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(linearLayoutManage);
         listView.setAdapter(queueRecyclerAdapter);
-        noTask(map);
-        infostorage.setText(MyUtil.getSDAvailableSize(context) + " 可用/共 " + MyUtil.getSDTotalSize(context));
+        noTask(downloads);
+        storageInfo.setText(MyUtil.getSDAvailableSize(context) + " 可用/共 " + MyUtil.getSDTotalSize(context));
 
     }
     String key;
@@ -75,8 +75,8 @@ public class HasDownloadsActivity extends BaseActivity {
     /**
      * Shows the empty view when the list is empty and hides it again when a reload returns items.
      */
-    private void noTask(List<DownloadBean> map) {
-        if (map.size() == 0) {
+    private void noTask(List<DownloadBean> downloads) {
+        if (downloads.size() == 0) {
             root_noTask.setVisibility(View.VISIBLE);
         } else {
             root_noTask.setVisibility(View.GONE);
@@ -93,11 +93,11 @@ public class HasDownloadsActivity extends BaseActivity {
                 queueRecyclerAdapter.setEditMode(!queueRecyclerAdapter.isEditMode());
                 tv_edit.setText(queueRecyclerAdapter.isEditMode() ? R.string.cancel : R.string.edit);
                 if (queueRecyclerAdapter.isEditMode()) {
-                    groupllBottomEdit.setVisibility(View.VISIBLE);
-                    MoretvCache.setVisibility(View.GONE);
+                    llBottomEditGroup.setVisibility(View.VISIBLE);
+                    tvCacheMore.setVisibility(View.GONE);
                 } else {
-                    groupllBottomEdit.setVisibility(View.GONE);
-                    MoretvCache.setVisibility(View.VISIBLE);
+                    llBottomEditGroup.setVisibility(View.GONE);
+                    tvCacheMore.setVisibility(View.VISIBLE);
 
                 }
                 break;
@@ -140,11 +140,11 @@ public class HasDownloadsActivity extends BaseActivity {
 
                         // Reloading from the cache makes the adapter show the result of the
                         // deletions.
-                        map = TaskCacheUtils.getSaveTaskChildsCache(key);
-                        queueRecyclerAdapter.setmData(map);
-                        groupllBottomEdit.setVisibility(View.GONE);
-                        MoretvCache.setVisibility(View.VISIBLE);
-                        noTask(map);
+                        downloads = TaskCacheUtils.getSaveTaskChildsCache(key);
+                        queueRecyclerAdapter.setmData(downloads);
+                        llBottomEditGroup.setVisibility(View.GONE);
+                        tvCacheMore.setVisibility(View.VISIBLE);
+                        noTask(downloads);
                     }
                 });
                 dialog.show();
@@ -152,13 +152,13 @@ public class HasDownloadsActivity extends BaseActivity {
             case R.id.tv_cache_more:
                 // This guard is needed because the dialog's title, image and movie id all come
                 // from the first entry.
-                if(map==null||map.size()==0){
+                if(downloads==null||downloads.size()==0){
                     return;
                 }
                 // The dialog is built once from the first entry and then reused. Later reloads of
-                // map do not change it.
+                // downloads do not change it.
                 if (downUrlsDialog == null) {
-                    downUrlsDialog = new DownUrlsDialog(context, null, map.get(0).getTitle(), map.get(0).getImg(), map.get(0).getMovie_id()
+                    downUrlsDialog = new DownUrlsDialog(context, null, downloads.get(0).getTitle(), downloads.get(0).getImg(), downloads.get(0).getMovie_id()
                     );
                 }
                 downUrlsDialog.show();
@@ -172,9 +172,9 @@ public class HasDownloadsActivity extends BaseActivity {
         super.onRestart();
         // Reloads when the screen returns, since the cached tasks may have changed while another
         // screen was in front.
-        map = TaskCacheUtils.getSaveTaskChildsCache(key);
-        queueRecyclerAdapter.setmData(map);
-        noTask(map);
+        downloads = TaskCacheUtils.getSaveTaskChildsCache(key);
+        queueRecyclerAdapter.setmData(downloads);
+        noTask(downloads);
 
     }
 }
