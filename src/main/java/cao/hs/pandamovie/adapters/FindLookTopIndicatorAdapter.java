@@ -72,9 +72,8 @@ public class FindLookTopIndicatorAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        MyHolder holder = new MyHolder(LayoutInflater.from(context)
+        return new MyHolder(LayoutInflater.from(context)
                 .inflate(R.layout.item_look_top_type, null));
-        return holder;
     }
 
     @Override

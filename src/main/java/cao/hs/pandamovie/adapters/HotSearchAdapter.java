@@ -64,8 +64,7 @@ public class HotSearchAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = new MyHolder(LayoutInflater.from(context).inflate(R.layout.item_hot_search, null));
-        return viewHolder;
+        return new MyHolder(LayoutInflater.from(context).inflate(R.layout.item_hot_search, null));
     }
 
     @Override

@@ -56,8 +56,7 @@ public class MyCollectAdapter extends RecyclerView.Adapter {
             return new MyHeaderHolder(headerView);
         } else {
             View view = inflater.inflate(R.layout.item_movie5, null);
-            MyHolder holder = new MyHolder(view);
-            return holder;
+            return new MyHolder(view);
         }
     }
 

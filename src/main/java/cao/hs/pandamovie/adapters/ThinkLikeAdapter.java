@@ -114,12 +114,10 @@ public class ThinkLikeAdapter extends RecyclerView.Adapter {
             // Both layouts are inflated with no parent, so the root's layout params from XML are
             // not applied.
             View view = inflater.inflate(R.layout.item_ad_02, null);
-            MyAdHolder myHolder = new MyAdHolder(view);
-            return myHolder;
+            return new MyAdHolder(view);
         }
         View view = inflater.inflate(R.layout.item_movie, null);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     @Override

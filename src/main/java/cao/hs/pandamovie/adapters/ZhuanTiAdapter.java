@@ -68,12 +68,10 @@ public class ZhuanTiAdapter extends RecyclerView.Adapter {
         if (viewType == TYPE_AD) {
             // Inflated with no parent, so the root's layout params from XML are ignored.
             view = inflater.inflate(R.layout.item_ad_01, null);
-            MyAdHolder myHolder = new MyAdHolder(view);
-            return myHolder;
+            return new MyAdHolder(view);
         } else {
             view = inflater.inflate(R.layout.item_zhuanti, null);
-            MyHolder myHolder = new MyHolder(view);
-            return myHolder;
+            return new MyHolder(view);
         }
     }
 
