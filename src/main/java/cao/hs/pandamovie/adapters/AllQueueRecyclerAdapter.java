@@ -137,16 +137,16 @@ public class AllQueueRecyclerAdapter extends RecyclerView.Adapter{
             // selected.
             int index = selectIndexs.indexOf(position);
             if (index == -1) {
-                ((AllQueueRecyclerAdapter.MyHolder) holder).img_select.setImageResource(R.mipmap.launch_ic_terms_push_cb_off);
+                myHolder.img_select.setImageResource(R.mipmap.launch_ic_terms_push_cb_off);
             } else {
-                ((AllQueueRecyclerAdapter.MyHolder) holder).img_select.setImageResource(R.mipmap.launch_ic_terms_push_cb_on);
+                myHolder.img_select.setImageResource(R.mipmap.launch_ic_terms_push_cb_on);
             }
             // Every bind also sets the activity's select-all icon. It shows cancel only when every
             // row is selected.
             if (selectIndexs.size()==mData.size()){
-                ( activity.AllimgSelect).setImageResource(R.mipmap.hrwidget_select_all_cancel);
+                activity.AllimgSelect.setImageResource(R.mipmap.hrwidget_select_all_cancel);
             }else {
-                (activity.AllimgSelect).setImageResource(R.mipmap.hrwidget_select_all);
+                activity.AllimgSelect.setImageResource(R.mipmap.hrwidget_select_all);
             }
 
             // Delete is clickable only with at least one row selected. Alpha 0.3 marks it off.

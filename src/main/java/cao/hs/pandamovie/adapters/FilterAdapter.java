@@ -172,7 +172,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         FrameLayout ad_container;
         public MyAdHolder(@NonNull View itemView) {
             super(itemView);
-            ad_container = (FrameLayout) itemView.findViewById(R.id.ad_container);;
+            ad_container = (FrameLayout) itemView.findViewById(R.id.ad_container);
 
         }
     }

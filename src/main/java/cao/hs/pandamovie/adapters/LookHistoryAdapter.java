@@ -92,7 +92,7 @@ public class LookHistoryAdapter extends RecyclerView.Adapter {
         holder1.tv_title.setText(bean.getTitle());
         holder1.tv_roles.setText(bean.getRoles());
 
-        InitResp resp = cao.hs.pandamovie.utils.MyUtil.getCachePutInitData();
+        InitResp resp = MyUtil.getCachePutInitData();
         if (resp != null) {
             // The percentage is hidden only when the cached init data has jump_type 1 and lists
             // this build's channel code. With no cached data, another jump type or another
@@ -152,7 +152,7 @@ public class LookHistoryAdapter extends RecyclerView.Adapter {
                 // bean captured above.
                 MovieBean bean = beans.get(position).getMovie();
                 LogUtil.e("LookHistoryAdapter--", bean.toString());
-                cao.hs.pandamovie.utils.MyUtil.gotoPlayer(bean);
+                MyUtil.gotoPlayer(bean);
 
             }
         });

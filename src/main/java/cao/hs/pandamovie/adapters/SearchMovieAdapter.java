@@ -82,7 +82,7 @@ public class SearchMovieAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 int position = (int) view.getTag();
-                MyUtil.gotoPlayer((MovieBean) beans.get(position));
+                MyUtil.gotoPlayer(beans.get(position));
             }
         });
     }
