@@ -151,10 +151,9 @@ public class HomeChildAdapter extends RecyclerView.Adapter {
             holder1.ll_more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int i1 = (int) v.getTag();
-                    Recommend recommend2 = (Recommend) list.get(position-1);
+                    Recommend section = (Recommend) list.get(position-1);
                     Intent intent = new Intent(context, RecommendDetailActivity.class);
-                    intent.putExtra("bean", recommend2);
+                    intent.putExtra("bean", section);
                     context.startActivity(intent);
                 }
             });
@@ -163,10 +162,9 @@ public class HomeChildAdapter extends RecyclerView.Adapter {
             holder1.ll_more2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int i1 = (int) v.getTag();
-                    Recommend recommend2 = (Recommend) list.get(position-1);
+                    Recommend section = (Recommend) list.get(position-1);
                     Intent intent = new Intent(context, RecommendDetailActivity.class);
-                    intent.putExtra("bean", recommend2);
+                    intent.putExtra("bean", section);
                     context.startActivity(intent);
                 }
             });
@@ -179,13 +177,12 @@ public class HomeChildAdapter extends RecyclerView.Adapter {
             holder1.ll_change_more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int i1 = (int) v.getTag();
-                    Recommend recommend1 = (Recommend) list.get(position - 1);
+                    Recommend section = (Recommend) list.get(position - 1);
                     MainActivity.loadingDialog.show();
                     RecommendMovieListReq req = new RecommendMovieListReq();
                     req.set_random(true);
                     req.setLimit(6);
-                    req.setRecommend_id( recommend1.getId());
+                    req.setRecommend_id( section.getId());
                     RetrofitManager.getInstance().getRecommendMovielist(req)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -199,8 +196,8 @@ public class HomeChildAdapter extends RecyclerView.Adapter {
                                         LogUtil.e("9999xxx", "onError" + observable.toString());
                                         // The item is looked up again when the response arrives,
                                         // so the result goes to whatever is at that index then.
-                                        Recommend recommend1 = (Recommend) list.get(position - 1);
-                                        recommend1.setMovies(observable);
+                                        Recommend section = (Recommend) list.get(position - 1);
+                                        section.setMovies(observable);
                                         notifyItemChanged(position);
                                     }
                                     MainActivity.loadingDialog.dismiss();
