@@ -44,10 +44,10 @@ public class AllQueueRecyclerAdapter extends RecyclerView.Adapter{
         mData.clear();
         this.activity=activity;
         // Keys are cast to String, so every map key must be a String.
-        Object[] obj = map.entrySet().toArray();
+        Object[] entries = map.entrySet().toArray();
 
-        for (int i=0;i<obj.length;i++){
-            Map.Entry entry=(Map.Entry)obj[i];
+        for (int i=0;i<entries.length;i++){
+            Map.Entry entry=(Map.Entry)entries[i];
 
             // Only the downloading key is moved to the front. The other keys follow HashMap
             // iteration order, which is unspecified and may differ after a refresh.
@@ -69,10 +69,10 @@ public class AllQueueRecyclerAdapter extends RecyclerView.Adapter{
         mData.clear();
         this.map=map;
         mData.clear();
-        Object[] obj = map.entrySet().toArray();
+        Object[] entries = map.entrySet().toArray();
 
-        for (int i=0;i<obj.length;i++){
-            Map.Entry entry=(Map.Entry)obj[i];
+        for (int i=0;i<entries.length;i++){
+            Map.Entry entry=(Map.Entry)entries[i];
 
             if (((String) entry.getKey()).equals(TaskCacheUtils.downloading)){
                 mData.add(0,(String) entry.getKey());

@@ -121,8 +121,8 @@ public class HasDownLoadRecyclerAdapter extends RecyclerView.Adapter {
         // Divides the length by 1024 twice, then rounds to two decimals. For example, 5400000
         // gives 5.1498…, which becomes round(514.98) = 515, shown as 5.15MB.
         double mb = downloadBean.getLength() / 1024.0 / 1024.0;
-        float f = (float) (Math.round(mb * 100)) / 100;
-        itemHolder.tv_totalsize.setText(f + "MB");
+        float roundedMb = (float) (Math.round(mb * 100)) / 100;
+        itemHolder.tv_totalsize.setText(roundedMb + "MB");
 
         if (isEditMode()) {
             itemHolder.img_select.setVisibility(View.VISIBLE);

@@ -82,12 +82,12 @@ public class SJMoviesAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 int pos = (int) v.getTag();
-                MovieEntity tmp = list.get(pos);
+                MovieEntity movie = list.get(pos);
                 Intent intent = new Intent(MyApp.context, SJMovieDetailActivity.class);
                 // Needed because the activity is started from the application context rather than
                 // an activity, and Android requires a new task in that case.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("bean",tmp);
+                intent.putExtra("bean",movie);
                 MyApp.context.startActivity(intent);
             }
         });

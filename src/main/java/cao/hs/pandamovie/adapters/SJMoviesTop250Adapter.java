@@ -80,11 +80,11 @@ public class SJMoviesTop250Adapter extends RecyclerView.Adapter{
             @Override
             public void onClick(View v) {
                 int pos = (int) v.getTag();
-                MovieEntity tmp = list.get(pos);
+                MovieEntity movie = list.get(pos);
                 Intent intent = new Intent(MyApp.context, SJMovieDetailActivity.class);
                 // Required when starting an activity from the application context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("bean",tmp);
+                intent.putExtra("bean",movie);
                 MyApp.context.startActivity(intent);
             }
         });

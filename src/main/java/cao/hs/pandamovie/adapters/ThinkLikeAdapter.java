@@ -136,8 +136,8 @@ public class ThinkLikeAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The tag holds an Integer; turning it into text and parsing it back gives the
                     // same int.
-                    int post = Integer.parseInt(view.getTag() + "");
-                    MyUtil.gotoPlayer((MovieBean) beans.get(post));
+                    int position = Integer.parseInt(view.getTag() + "");
+                    MyUtil.gotoPlayer((MovieBean) beans.get(position));
                     //结束当前页面
                     InitResp initResp = MyUtil.getCachePutInitData();
                     if (initResp != null) {
