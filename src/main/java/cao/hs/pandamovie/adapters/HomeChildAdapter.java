@@ -188,16 +188,16 @@ public class HomeChildAdapter extends RecyclerView.Adapter {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseSubscriber<List<MovieBean>>() {
                                 @Override
-                                protected void onNextN(List<MovieBean> observable) {
+                                protected void onNextN(List<MovieBean> movies) {
                                     // A null or empty result keeps the current movies.
                                     // notifyItemChanged uses the adapter position, which includes
                                     // the header, not position - 1.
-                                    if (observable != null && observable.size() != 0) {
-                                        LogUtil.e("9999xxx", "onError" + observable.toString());
+                                    if (movies != null && movies.size() != 0) {
+                                        LogUtil.e("9999xxx", "onError" + movies.toString());
                                         // The item is looked up again when the response arrives,
                                         // so the result goes to whatever is at that index then.
                                         Recommend section = (Recommend) list.get(position - 1);
-                                        section.setMovies(observable);
+                                        section.setMovies(movies);
                                         notifyItemChanged(position);
                                     }
                                     MainActivity.loadingDialog.dismiss();
