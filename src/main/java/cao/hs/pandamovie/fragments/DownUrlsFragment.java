@@ -34,9 +34,9 @@ import rx.android.schedulers.AndroidSchedulers;
 @SuppressLint("ValidFragment")
 public class DownUrlsFragment extends BaseFragment {
     @BindView(R.id.tv_title)
-    TextView Titletv;
+    TextView tvTitle;
     @BindView(R.id.tv_select_all)
-    TextView AlltvSelect;
+    TextView tvSelectAll;
     @BindView(R.id.recyler)
     RecyclerView recyler;
     private Unbinder mUnbinder;

@@ -26,9 +26,9 @@ public class DownUrlsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.Titletv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'Titletv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_select_all, "field 'AlltvSelect' and method 'onViewClicked'");
-    target.AlltvSelect = Utils.castView(view, R.id.tv_select_all, "field 'AlltvSelect'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_select_all, "field 'tvSelectAll' and method 'onViewClicked'");
+    target.tvSelectAll = Utils.castView(view, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
     // This view is kept so unbind can remove the listener from the same view it was set on.
     view2131362398 = view;
     // The debouncing listener drops rapid repeat clicks before they reach onViewClicked.
@@ -49,8 +49,8 @@ public class DownUrlsFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.Titletv = null;
-    target.AlltvSelect = null;
+    target.tvTitle = null;
+    target.tvSelectAll = null;
     target.recyler = null;
 
     // Removing the listener drops its captured reference to the fragment.
