@@ -41,9 +41,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
  */
 public class FindFragment extends BaseFragment {
     @BindView(R.id.mgic_indicator)
-    MagicIndicator indicatormgic;
+    MagicIndicator mgicIndicator;
     @BindView(R.id.view_pager)
-    ViewPager pagerview;
+    ViewPager viewPager;
     private Unbinder mUnbinder;
     View view;
     private List<String> titles = new ArrayList<>();
@@ -64,7 +64,7 @@ public class FindFragment extends BaseFragment {
         fragments.add(find);
         // The child fragment manager ties the page fragments to this fragment's lifecycle.
         final FragmentManager fm = getChildFragmentManager();
-        pagerview.setAdapter(new FragmentPagerAdapter(fm) {
+        viewPager.setAdapter(new FragmentPagerAdapter(fm) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -94,7 +94,7 @@ public class FindFragment extends BaseFragment {
     }
 
     private void initMagicIndicator4() {
-        indicatormgic.setBackgroundColor(Color.TRANSPARENT);
+        mgicIndicator.setBackgroundColor(Color.TRANSPARENT);
         CommonNavigator commonNavigator = new CommonNavigator(context);
         // Scrolling places the selected title at 80% of the navigator's width.
         commonNavigator.setScrollPivotX(0.8f);
@@ -117,7 +117,7 @@ public class FindFragment extends BaseFragment {
                     public void onClick(View v) {
                         // A title tap switches the page. ViewPagerHelper.bind below handles the
                         // other direction.
-                        pagerview.setCurrentItem(index);
+                        viewPager.setCurrentItem(index);
                     }
                 });
                 return simplePagerTitleView;
@@ -135,10 +135,10 @@ public class FindFragment extends BaseFragment {
                 return indicator;
             }
         });
-        indicatormgic.setNavigator(commonNavigator);
+        mgicIndicator.setNavigator(commonNavigator);
         // This forwards the pager's scroll and selection changes to the indicator, so both stay in
         // step.
-        ViewPagerHelper.bind(indicatormgic, pagerview);
+        ViewPagerHelper.bind(mgicIndicator, viewPager);
     }
 
     @Override

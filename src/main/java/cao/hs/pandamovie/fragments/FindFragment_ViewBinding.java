@@ -23,8 +23,8 @@ public class FindFragment_ViewBinding implements Unbinder {
   public FindFragment_ViewBinding(FindFragment target, View source) {
     this.target = target;
 
-    target.indicatormgic = Utils.findRequiredViewAsType(source, R.id.mgic_indicator, "field 'indicatormgic'", MagicIndicator.class);
-    target.pagerview = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'pagerview'", ViewPager.class);
+    target.mgicIndicator = Utils.findRequiredViewAsType(source, R.id.mgic_indicator, "field 'mgicIndicator'", MagicIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override
@@ -35,7 +35,7 @@ public class FindFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.indicatormgic = null;
-    target.pagerview = null;
+    target.mgicIndicator = null;
+    target.viewPager = null;
   }
 }
