@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment {
 
 
     @BindView(R.id.mgic_indicator)
-    MagicIndicator Indicatormgic;
+    MagicIndicator mgicIndicator;
     @BindView(R.id.view_pager)
     ViewPager viewPager;
 
@@ -76,11 +76,11 @@ public class HomeFragment extends BaseFragment {
 
 
     @BindView(R.id.ll_search)
-    LinearLayout Searchll;
+    LinearLayout llSearch;
     @BindView(R.id.home_main_topbg)
-    RelativeLayout topbghomeMain;
+    RelativeLayout homeMainTopbg;
     @BindView(R.id.bg_top_img)
-    ImageView imgbgTop;
+    ImageView bgTopImg;
     @BindView(R.id.ll_group_nav_left)//左侧nav
             LinearLayout ll_group_nav_left;
     @BindView(R.id.ll_group_nav_filter)//筛选nav
@@ -104,8 +104,8 @@ public class HomeFragment extends BaseFragment {
 
         // Exposes the top background views through MyApp statics. Each new view creation
         // overwrites them, and onDestroyView does not clear them.
-        MyApp.topbghomeMain=topbghomeMain;
-        MyApp.imgbgTop=imgbgTop;
+        MyApp.topbghomeMain=homeMainTopbg;
+        MyApp.imgbgTop=bgTopImg;
 
 
 
@@ -263,7 +263,7 @@ public class HomeFragment extends BaseFragment {
      * for both taps and swipes.
      */
     private void initMagicIndicator4() {
-        Indicatormgic.setBackgroundColor(Color.TRANSPARENT);
+        mgicIndicator.setBackgroundColor(Color.TRANSPARENT);
         CommonNavigator commonNavigator = new CommonNavigator(context);
         commonNavigator.setScrollPivotX(0.8f);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -311,9 +311,9 @@ public class HomeFragment extends BaseFragment {
                 return indicator;
             }
         });
-        Indicatormgic.setNavigator(commonNavigator);
+        mgicIndicator.setNavigator(commonNavigator);
         // Forwards pager scroll and selection events to the indicator.
-        ViewPagerHelper.bind(Indicatormgic, viewPager);
+        ViewPagerHelper.bind(mgicIndicator, viewPager);
     }
 
 

@@ -38,11 +38,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // Throws if the id is missing from the layout or the view has another type. The quoted text
     // names the field in that error.
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.Indicatormgic = Utils.findRequiredViewAsType(source, R.id.mgic_indicator, "field 'Indicatormgic'", MagicIndicator.class);
-    target.imgbgTop = Utils.findRequiredViewAsType(source, R.id.bg_top_img, "field 'imgbgTop'", ImageView.class);
-    target.topbghomeMain = Utils.findRequiredViewAsType(source, R.id.home_main_topbg, "field 'topbghomeMain'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.ll_search, "field 'Searchll' and method 'onViewClicked'");
-    target.Searchll = Utils.castView(view, R.id.ll_search, "field 'Searchll'", LinearLayout.class);
+    target.mgicIndicator = Utils.findRequiredViewAsType(source, R.id.mgic_indicator, "field 'mgicIndicator'", MagicIndicator.class);
+    target.bgTopImg = Utils.findRequiredViewAsType(source, R.id.bg_top_img, "field 'bgTopImg'", ImageView.class);
+    target.homeMainTopbg = Utils.findRequiredViewAsType(source, R.id.home_main_topbg, "field 'homeMainTopbg'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_search, "field 'llSearch' and method 'onViewClicked'");
+    target.llSearch = Utils.castView(view, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
     view2131362112 = view;
     // The debouncing listener drops a click that comes right after another, so a quick double tap
     // starts only one activity.
@@ -90,10 +90,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.viewPager = null;
-    target.Indicatormgic = null;
-    target.imgbgTop = null;
-    target.topbghomeMain = null;
-    target.Searchll = null;
+    target.mgicIndicator = null;
+    target.bgTopImg = null;
+    target.homeMainTopbg = null;
+    target.llSearch = null;
     target.ll_group_nav_left = null;
     target.ll_group_nav_filter = null;
     target.img_lookhistory = null;
