@@ -77,11 +77,11 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.ll_qq_qun)
     LinearLayout ll_qq_quan;
     @BindView(R.id.ll_version_check)
-    LinearLayout CheckllVersion;
+    LinearLayout llVersionCheck;
     @BindView(R.id.tv_version)
-    TextView Versiontv;
+    TextView tvVersion;
     @BindView(R.id.ll_download)
-    LinearLayout downloadll;
+    LinearLayout llDownload;
     @BindView(R.id.tvxieyi)
     TextView tvxieyi;
     @BindView(R.id.lluserxieyi)
@@ -130,28 +130,28 @@ public class MineFragment extends BaseFragment {
 
                     }
                 });
-        Versiontv.setText("  -  V" + MyUtil.getVersionName());
+        tvVersion.setText("  -  V" + MyUtil.getVersionName());
 
         InitResp initData = MyUtil.getCachePutInitData();
         if (initData != null) {
             if (initData.getJump_type() == 1) {
                 if (initData.getChannels().contains(MyUtil.getChannelCode())) {
-                    downloadll.setVisibility(View.GONE);
+                    llDownload.setVisibility(View.GONE);
                     img_userheader.setVisibility(View.INVISIBLE);
                     tv_user_name.setVisibility(View.INVISIBLE);
                     ll_share.setVisibility(View.GONE);
                 } else {
-                    downloadll.setVisibility(View.VISIBLE);
+                    llDownload.setVisibility(View.VISIBLE);
                     img_userheader.setVisibility(View.VISIBLE);
                     tv_user_name.setVisibility(View.VISIBLE);
                 }
             } else {
-                downloadll.setVisibility(View.VISIBLE);
+                llDownload.setVisibility(View.VISIBLE);
                 img_userheader.setVisibility(View.VISIBLE);
                 tv_user_name.setVisibility(View.VISIBLE);
             }
         } else {
-            downloadll.setVisibility(View.VISIBLE);
+            llDownload.setVisibility(View.VISIBLE);
             img_userheader.setVisibility(View.VISIBLE);
             tv_user_name.setVisibility(View.VISIBLE);
         }

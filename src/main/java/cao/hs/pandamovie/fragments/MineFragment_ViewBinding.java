@@ -88,8 +88,8 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_version_check, "field 'CheckllVersion' and method 'onViewClicked'");
-    target.CheckllVersion = Utils.castView(view, R.id.ll_version_check, "field 'CheckllVersion'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_version_check, "field 'llVersionCheck' and method 'onViewClicked'");
+    target.llVersionCheck = Utils.castView(view, R.id.ll_version_check, "field 'llVersionCheck'", LinearLayout.class);
     view2131362119 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,9 +97,9 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.Versiontv = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'Versiontv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ll_download, "field 'downloadll' and method 'onViewClicked'");
-    target.downloadll = Utils.castView(view, R.id.ll_download, "field 'downloadll'", LinearLayout.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_download, "field 'llDownload' and method 'onViewClicked'");
+    target.llDownload = Utils.castView(view, R.id.ll_download, "field 'llDownload'", LinearLayout.class);
     view2131362089 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,9 +143,9 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.ll_aboutme = null;
     target.ll_share = null;
     target.ll_qq_quan = null;
-    target.CheckllVersion = null;
-    target.Versiontv = null;
-    target.downloadll = null;
+    target.llVersionCheck = null;
+    target.tvVersion = null;
+    target.llDownload = null;
     target.tvxieyi = null;
     target.llyinshi = null;
     target.lluserxieyi = null;

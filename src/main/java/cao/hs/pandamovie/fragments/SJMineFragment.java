@@ -68,9 +68,9 @@ public class SJMineFragment extends BaseFragment {
     LinearLayout ll_qq_quan;
     //检查更新
     @BindView(R.id.ll_version_check)
-    LinearLayout CheckllVersion;
+    LinearLayout llVersionCheck;
     @BindView(R.id.tv_version)
-    TextView Versiontv;
+    TextView tvVersion;
     private Unbinder mUnbinder;
     private Subscription userSubscription;
 
@@ -111,7 +111,7 @@ public class SJMineFragment extends BaseFragment {
                     }
                 });
         //设置版本号
-        Versiontv.setText("  -  V" + MyUtil.getVersionName());
+        tvVersion.setText("  -  V" + MyUtil.getVersionName());
         return view;
     }
 

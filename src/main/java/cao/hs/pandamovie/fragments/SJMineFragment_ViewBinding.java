@@ -88,8 +88,8 @@ public class SJMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    clickable = Utils.findRequiredView(view, R.id.ll_version_check, "field 'CheckllVersion' and method 'onViewClicked'");
-    target.CheckllVersion = Utils.castView(clickable, R.id.ll_version_check, "field 'CheckllVersion'", LinearLayout.class);
+    clickable = Utils.findRequiredView(view, R.id.ll_version_check, "field 'llVersionCheck' and method 'onViewClicked'");
+    target.llVersionCheck = Utils.castView(clickable, R.id.ll_version_check, "field 'llVersionCheck'", LinearLayout.class);
     versionCheckView = clickable;
     clickable.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class SJMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.Versiontv = Utils.findRequiredViewAsType(view, R.id.tv_version, "field 'Versiontv'", TextView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(view, R.id.tv_version, "field 'tvVersion'", TextView.class);
   }
 
   @Override
@@ -118,8 +118,8 @@ public class SJMineFragment_ViewBinding implements Unbinder {
     target.ll_aboutme = null;
     target.ll_share = null;
     target.ll_qq_quan = null;
-    target.CheckllVersion = null;
-    target.Versiontv = null;
+    target.llVersionCheck = null;
+    target.tvVersion = null;
 
     // Removing the listeners drops the views' references back to the fragment.
     collectView.setOnClickListener(null);
