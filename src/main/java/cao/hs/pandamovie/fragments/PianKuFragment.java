@@ -61,7 +61,7 @@ public class PianKuFragment extends BaseFragment{
     @BindView(R.id.mgic_indicator)
     MagicIndicator mgic_Indicator;
     @BindView(R.id.ll_filter)
-    LinearLayout Filterll;
+    LinearLayout llFilter;
     private Unbinder mUnbinder;
     private List<BaseFragment> fragments=new ArrayList<>();
     InitResp initResp;
@@ -234,7 +234,7 @@ public class PianKuFragment extends BaseFragment{
     }
 
     @OnClick(R.id.ll_filter)
-    public void onFilterllClicked() {
+    public void onLlFilterClicked() {
         // currentType stays null until the types are loaded, so a click before that does nothing.
         if(currentType!=null) {
             Intent it=new Intent(context, FilterActivity.class);

@@ -29,15 +29,15 @@ public class PianKuFragment_ViewBinding implements Unbinder {
     View view;
     target.mgic_Indicator = Utils.findRequiredViewAsType(source, R.id.mgic_indicator, "field 'mgic_Indicator'", MagicIndicator.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    view = Utils.findRequiredView(source, R.id.ll_filter, "field 'Filterll' and method 'onFilterllClicked'");
-    target.Filterll = Utils.castView(view, R.id.ll_filter, "field 'Filterll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_filter, "field 'llFilter' and method 'onLlFilterClicked'");
+    target.llFilter = Utils.castView(view, R.id.ll_filter, "field 'llFilter'", LinearLayout.class);
     // The view is kept so unbind can remove its click listener.
     view2131362092 = view;
     // Repeated clicks in quick succession run the handler only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onFilterllClicked();
+        target.onLlFilterClicked();
       }
     });
   }
@@ -52,7 +52,7 @@ public class PianKuFragment_ViewBinding implements Unbinder {
 
     target.mgic_Indicator = null;
     target.viewPager = null;
-    target.Filterll = null;
+    target.llFilter = null;
 
     view2131362092.setOnClickListener(null);
     view2131362092 = null;
