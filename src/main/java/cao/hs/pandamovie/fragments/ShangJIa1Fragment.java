@@ -88,9 +88,9 @@ public class ShangJIa1Fragment extends BaseFragment {
     String commingUrl = "https://api.douban.com/v2/movie/coming_soon?apikey=YOUR_DOUBAN_API_KEY";
 
     @BindView(R.id.radio_group)
-    RadioGroup Groupradio;
+    RadioGroup radioGroup;
     @BindView(R.id.coming_radio)
-    RadioButton Radiocoming;
+    RadioButton comingRadio;
 
     @Nullable
     @Override
@@ -214,7 +214,7 @@ public class ShangJIa1Fragment extends BaseFragment {
 
 
         });
-        // Radiocoming and Groupradio stay null until this bind.
+        // comingRadio and radioGroup stay null until this bind.
         mUnbinder = ButterKnife.bind(this, view);
         return view;
     }

@@ -28,8 +28,8 @@ public class ShangJIa1Fragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.coming_radio, "field 'Radiocoming' and method 'onViewClicked'");
-    target.Radiocoming = Utils.castView(view, R.id.coming_radio, "field 'Radiocoming'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.coming_radio, "field 'comingRadio' and method 'onViewClicked'");
+    target.comingRadio = Utils.castView(view, R.id.coming_radio, "field 'comingRadio'", RadioButton.class);
     view7f0a0050 = view;
     // Drops a repeated click that arrives before the previous one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class ShangJIa1Fragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.Groupradio = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'Groupradio'", RadioGroup.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.now_radio, "method 'onViewClicked'");
     view7f0a0113 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,8 +57,8 @@ public class ShangJIa1Fragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.Radiocoming = null;
-    target.Groupradio = null;
+    target.comingRadio = null;
+    target.radioGroup = null;
 
     view7f0a0050.setOnClickListener(null);
     view7f0a0050 = null;
