@@ -457,10 +457,10 @@ public class HomeChildFragment extends BaseFragment {
             });
             // Video ads start muted.
             nativeExpressAD.setVideoOption(new VideoOption.Builder()
-                    .setAutoPlayPolicy(0)
+                    .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                     .setAutoPlayMuted(true)
                     .build());
-            nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(0, context));
+            nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI, context));
             // Requests up to AD_COUNT ads, and at most that many can be inserted per page.
             nativeExpressAD.loadAD(AD_COUNT);
 

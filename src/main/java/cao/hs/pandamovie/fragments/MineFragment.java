@@ -387,10 +387,10 @@ public class MineFragment extends BaseFragment {
                 }
             });
             nativeExpressAD.setVideoOption(new VideoOption.Builder()
-                    .setAutoPlayPolicy(1)
+                    .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                     .setAutoPlayMuted(true) // 自动播放时为静音
                     .build());
-            nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(1, context));
+            nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS, context));
             nativeExpressAD.loadAD(1);
         }catch (Exception e){
             LogUtil.e("NativeExpressAD---","Exception"+e.getMessage());

@@ -293,11 +293,11 @@ public class PianKuChildFragment extends BaseFragment {
 
                 /**************************************视频的连播设置*****************************************/
                 VideoOption videoOption = new VideoOption.Builder()
-                        .setAutoPlayPolicy(0)
+                        .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                         .setAutoPlayMuted(true).build();
                 // Videos in ads start muted.
                 nativeExpressAD.setVideoOption(videoOption);
-                nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(0, context));
+                nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI, context));
                 // Asks for up to three ads. onADLoaded walks the returned list, so fewer ads also
                 // work.
                 nativeExpressAD.loadAD(AD_COUNT);

@@ -280,10 +280,10 @@ public class ZhuanTiFragment extends BaseFragment {
 
                 }
             });
-            nativeExpressAD.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(1)
+            nativeExpressAD.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                     .setAutoPlayMuted(true) // 自动播放时为静音
                     .build());
-            nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(1, context));
+            nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS, context));
             // 在适当的时机拉取广告，建议一次拉取的广告总数小于或等于 3 。
 
             nativeExpressAD.loadAD(3);
