@@ -96,9 +96,9 @@ public class PianKuChildFragment extends BaseFragment {
             public int getSpanSize(int position) {
                 int  type = adapter.getItemViewType(position);
                 //类型0和类型2占满一整行
-                if (type == 0) {
+                if (type == adapter.TYPE_HEADER) {
                     return 3;
-                } else if (type == 2) {
+                } else if (type == adapter.TYPE_AD) {
                     return 3;
                 } else {
                     return 1;

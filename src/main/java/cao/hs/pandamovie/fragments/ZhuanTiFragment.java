@@ -286,7 +286,7 @@ public class ZhuanTiFragment extends BaseFragment {
             nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS, context));
             // 在适当的时机拉取广告，建议一次拉取的广告总数小于或等于 3 。
 
-            nativeExpressAD.loadAD(3);
+            nativeExpressAD.loadAD(AD_COUNT);
         } catch (Exception e) {
             Log.e("NativeExpressAD---", "Exception"+e.getMessage());
         }
