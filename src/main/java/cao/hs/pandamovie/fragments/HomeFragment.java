@@ -226,7 +226,6 @@ public class HomeFragment extends BaseFragment {
 
                 // Publishes the selected index globally through MyApp.
                 MyApp.currentFragmentIndex=position;
-                HomeChildFragment fragmen= (HomeChildFragment) fragments.get(position);
 
 
             }
