@@ -72,8 +72,8 @@ public class FindLookTopFragment extends BaseFragment {
         if(initResp==null){
             initSubscription = RetrofitManager.getInstance().getInit().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<InitResp>() {
                 @Override
-                protected void onNextN(InitResp initResp1) {
-                    initResp=initResp1;
+                protected void onNextN(InitResp resp) {
+                    initResp=resp;
                     // The response is cached as JSON so later views can skip the init request.
                     MyUtil.setCachePutInitData(new Gson().toJson(initResp));
                     // At least one watch category is required here; an empty list makes get(0)
