@@ -44,10 +44,10 @@ public class AllQueueRecyclerAdapter extends RecyclerView.Adapter{
         mData.clear();
         this.activity=activity;
         // Keys are cast to String, so every map key must be a String.
-        Object[] obj = map.entrySet().toArray();
+        Object[] entries = map.entrySet().toArray();
 
-        for (int i=0;i<obj.length;i++){
-            Map.Entry entry=(Map.Entry)obj[i];
+        for (int i=0;i<entries.length;i++){
+            Map.Entry entry=(Map.Entry)entries[i];
 
             // Only the downloading key is moved to the front. The other keys follow HashMap
             // iteration order, which is unspecified and may differ after a refresh.
@@ -69,10 +69,10 @@ public class AllQueueRecyclerAdapter extends RecyclerView.Adapter{
         mData.clear();
         this.map=map;
         mData.clear();
-        Object[] obj = map.entrySet().toArray();
+        Object[] entries = map.entrySet().toArray();
 
-        for (int i=0;i<obj.length;i++){
-            Map.Entry entry=(Map.Entry)obj[i];
+        for (int i=0;i<entries.length;i++){
+            Map.Entry entry=(Map.Entry)entries[i];
 
             if (((String) entry.getKey()).equals(TaskCacheUtils.downloading)){
                 mData.add(0,(String) entry.getKey());
@@ -137,16 +137,16 @@ public class AllQueueRecyclerAdapter extends RecyclerView.Adapter{
             // selected.
             int index = selectIndexs.indexOf(position);
             if (index == -1) {
-                ((AllQueueRecyclerAdapter.MyHolder) holder).img_select.setImageResource(R.mipmap.launch_ic_terms_push_cb_off);
+                myHolder.img_select.setImageResource(R.mipmap.launch_ic_terms_push_cb_off);
             } else {
-                ((AllQueueRecyclerAdapter.MyHolder) holder).img_select.setImageResource(R.mipmap.launch_ic_terms_push_cb_on);
+                myHolder.img_select.setImageResource(R.mipmap.launch_ic_terms_push_cb_on);
             }
             // Every bind also sets the activity's select-all icon. It shows cancel only when every
             // row is selected.
             if (selectIndexs.size()==mData.size()){
-                ( activity.imgSelectAll).setImageResource(R.mipmap.hrwidget_select_all_cancel);
+                activity.imgSelectAll.setImageResource(R.mipmap.hrwidget_select_all_cancel);
             }else {
-                (activity.imgSelectAll).setImageResource(R.mipmap.hrwidget_select_all);
+                activity.imgSelectAll.setImageResource(R.mipmap.hrwidget_select_all);
             }
 
             // Delete is clickable only with at least one row selected. Alpha 0.3 marks it off.

@@ -96,9 +96,9 @@ public class PianKuChildFragment extends BaseFragment {
             public int getSpanSize(int position) {
                 int  type = adapter.getItemViewType(position);
                 //类型0和类型2占满一整行
-                if (type == 0) {
+                if (type == adapter.TYPE_HEADER) {
                     return 3;
-                } else if (type == 2) {
+                } else if (type == adapter.TYPE_AD) {
                     return 3;
                 } else {
                     return 1;
@@ -293,11 +293,11 @@ public class PianKuChildFragment extends BaseFragment {
 
                 /**************************************视频的连播设置*****************************************/
                 VideoOption videoOption = new VideoOption.Builder()
-                        .setAutoPlayPolicy(0)
+                        .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                         .setAutoPlayMuted(true).build();
                 // Videos in ads start muted.
                 nativeExpressAD.setVideoOption(videoOption);
-                nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(0, context));
+                nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI, context));
                 // Asks for up to three ads. onADLoaded walks the returned list, so fewer ads also
                 // work.
                 nativeExpressAD.loadAD(AD_COUNT);
