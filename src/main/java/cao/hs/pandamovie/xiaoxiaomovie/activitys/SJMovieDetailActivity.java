@@ -362,9 +362,9 @@ public class SJMovieDetailActivity extends BaseActivity
                 else
                 {
                     AddKanDanDialog dialog = new AddKanDanDialog(context, (TextView) view, bean);
-                    // "WHITE" matches the white button style applied by
+                    // TYPE_STYLE_WHITE matches the white button style applied by
                     // updateMovieStateViewStyleOfWhite.
-                    dialog.setCurretStyle("WHITE");
+                    dialog.setCurretStyle(AddKanDanDialog.TYPE_STYLE_WHITE);
                     dialog.show();
                 }
 
