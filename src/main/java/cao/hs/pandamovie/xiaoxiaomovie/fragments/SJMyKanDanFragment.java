@@ -74,7 +74,7 @@ public class SJMyKanDanFragment extends BaseFragment {
             @Override
             public int getSpanSize(int position) {
                 // view type 1 takes the full row
-                if (adapter.getItemViewType(position) == 1) {
+                if (adapter.getItemViewType(position) == adapter.TYPE_DANLIE) {
                     return 3;
                 }
                 return 1;

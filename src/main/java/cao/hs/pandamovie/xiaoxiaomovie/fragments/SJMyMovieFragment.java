@@ -85,7 +85,7 @@ public class SJMyMovieFragment extends BaseFragment{
             @Override
             public int getSpanSize(int position) {
                 // view type 1 takes the whole row
-                if (adapter.getItemViewType(position) == 1){
+                if (adapter.getItemViewType(position) == adapter.TYPE_DANLIE){
                     return 3;
                 }else {
                     return 1;
