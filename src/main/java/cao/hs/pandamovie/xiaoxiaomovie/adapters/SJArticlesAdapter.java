@@ -15,7 +15,6 @@ import cao.hs.pandamovie.R;
 import cao.hs.pandamovie.application.MyApp;
 import cao.hs.pandamovie.utils.MyUtil;
 import cao.hs.pandamovie.xiaoxiaomovie.beans.SJArticleBean;
-import cao.hs.pandamovie.xiaoxiaomovie.beans.SJArticleTagBean;
 
 import com.bumptech.glide.Glide;
 import com.shehuan.niv.NiceImageView;
@@ -73,7 +72,7 @@ public class SJArticlesAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < bean.getTag_list().size(); i++) {
             View view = LayoutInflater.from(MyApp.context).inflate(R.layout.tag_view, null);
             TextView tvname = view.findViewById(R.id.tvname);
-            tvname.setText(((SJArticleTagBean) bean.getTag_list().get(i)).getCategory_name());
+            tvname.setText(bean.getTag_list().get(i).getCategory_name());
             myHolder.lltaggroup.addView(view);
         }
 
