@@ -192,12 +192,12 @@ public class ArticleActivity extends BaseActivity {
         final SJMovieBean topmovieBean = movies.get(0);
         View topitem = LayoutInflater.from(context).inflate(R.layout.item_sjmovie01, null);
         topmovielist.addView(topitem);
-        LinearLayout ll_group_click = (LinearLayout) topitem.findViewById(R.id.ll_group_click);
-        NiceImageView imgView = (NiceImageView) topitem.findViewById(R.id.imgView);
-        TextView Tvtitle = (TextView) topitem.findViewById(R.id.tvtitle);
-        TextView tvsorts = (TextView) topitem.findViewById(R.id.tvsorts);
-        TextView tvroles = (TextView) topitem.findViewById(R.id.tvroles);
-        TextView tvscore = (TextView) topitem.findViewById(R.id.tvscore);
+        LinearLayout ll_group_click = topitem.findViewById(R.id.ll_group_click);
+        NiceImageView imgView = topitem.findViewById(R.id.imgView);
+        TextView Tvtitle = topitem.findViewById(R.id.tvtitle);
+        TextView tvsorts = topitem.findViewById(R.id.tvsorts);
+        TextView tvroles = topitem.findViewById(R.id.tvroles);
+        TextView tvscore = topitem.findViewById(R.id.tvscore);
         ll_group_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,7 +210,7 @@ public class ArticleActivity extends BaseActivity {
         tvsorts.setText(topmovieBean.getGenres());
         tvroles.setText(topmovieBean.getCasts());
         tvscore.setText("豆瓣" + topmovieBean.getRate());
-        final TextView btnview = (TextView) topitem.findViewById(R.id.btnview);
+        final TextView btnview = topitem.findViewById(R.id.btnview);
         btnview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -233,12 +233,12 @@ public class ArticleActivity extends BaseActivity {
         for (int i = 1; i < movies.size(); i++) {
             View item = LayoutInflater.from(context).inflate(R.layout.item_sjmovie01, null);
             bottommovielist.addView(item);
-            LinearLayout ll_group_click1 = (LinearLayout) item.findViewById(R.id.ll_group_click);
-            NiceImageView imgView1 = (NiceImageView) item.findViewById(R.id.imgView);
-            TextView Tvtitle1 = (TextView) item.findViewById(R.id.tvtitle);
-            TextView tvsorts1 = (TextView) item.findViewById(R.id.tvsorts);
-            TextView tvroles1 = (TextView) item.findViewById(R.id.tvroles);
-            TextView tvscore1 = (TextView) item.findViewById(R.id.tvscore);
+            LinearLayout ll_group_click1 = item.findViewById(R.id.ll_group_click);
+            NiceImageView imgView1 = item.findViewById(R.id.imgView);
+            TextView Tvtitle1 = item.findViewById(R.id.tvtitle);
+            TextView tvsorts1 = item.findViewById(R.id.tvsorts);
+            TextView tvroles1 = item.findViewById(R.id.tvroles);
+            TextView tvscore1 = item.findViewById(R.id.tvscore);
             final SJMovieBean movieBean = movies.get(i);
             // The bean rides on the view's tag so the listener reads it from the clicked view.
             ll_group_click1.setTag(movieBean);
@@ -255,7 +255,7 @@ public class ArticleActivity extends BaseActivity {
             tvsorts1.setText(movieBean.getGenres());
             tvroles1.setText(movieBean.getCasts());
             tvscore1.setText("豆瓣" + movieBean.getRate());
-            TextView btnview1 = (TextView) item.findViewById(R.id.btnview);
+            TextView btnview1 = item.findViewById(R.id.btnview);
             MyUtil.updateMovieStateView(movieBean, btnview1, false);
             btnview1.setTag(movieBean);
             btnview1.setOnClickListener(new View.OnClickListener() {

@@ -91,9 +91,9 @@ public class SJHomeFragment extends BaseFragment implements View.OnClickListener
         mUnbinder = ButterKnife.bind(this, view);
         mBlurTransformation = new BlurTransformation(context, 10);
         header = inflater.inflate(R.layout.sj_find_header, null);
-        banner = (Banner) header.findViewById(R.id.banner);
-        bgiv1 = (ImageView) header.findViewById(R.id.bgiv1);
-        bgiv2 = (ImageView) header.findViewById(R.id.bgiv2);
+        banner = header.findViewById(R.id.banner);
+        bgiv1 = header.findViewById(R.id.bgiv1);
+        bgiv2 = header.findViewById(R.id.bgiv2);
         adapter = new SJHomeAdapter(context, header, list);
         manager = new LinearLayoutManager(context, OrientationHelper.VERTICAL, false);
         recyler.setLayoutManager(manager);
