@@ -44,8 +44,8 @@ public class SJMovieCardAdapter extends RecyclerView.Adapter {
      * Appends into the list object currently held, which is the caller's own list. Throws if that
      * list is unmodifiable.
      */
-    public void addList(List<SJMovieCardBean> list2) {
-        this.list.addAll(list2);
+    public void addList(List<SJMovieCardBean> list) {
+        this.list.addAll(list);
         notifyDataSetChanged();
     }
 

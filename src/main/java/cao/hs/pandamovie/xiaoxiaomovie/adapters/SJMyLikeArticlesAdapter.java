@@ -39,8 +39,8 @@ public class SJMyLikeArticlesAdapter extends RecyclerView.Adapter {
     /**
      * Adds to the held list in place, which also changes the caller's list object.
      */
-    public void addList(List<SJArticleBean> list2) {
-        this.list.addAll(list2);
+    public void addList(List<SJArticleBean> list) {
+        this.list.addAll(list);
         notifyDataSetChanged();
     }
 

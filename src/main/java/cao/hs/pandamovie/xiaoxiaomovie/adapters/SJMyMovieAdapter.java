@@ -54,12 +54,12 @@ public class SJMyMovieAdapter extends RecyclerView.Adapter {
     /**
      * Appends in place to the held list, which is the caller's list object.
      */
-    public void addList(List<SJMovieBean> list2){
-        this.list.addAll(list2);
+    public void addList(List<SJMovieBean> list){
+        this.list.addAll(list);
         notifyDataSetChanged();
     }
-    public void setList(List<SJMovieBean> list2){
-        this.list=list2;
+    public void setList(List<SJMovieBean> list){
+        this.list=list;
         notifyDataSetChanged();
     }
 
