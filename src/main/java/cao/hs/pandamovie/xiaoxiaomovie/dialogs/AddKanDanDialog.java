@@ -96,13 +96,13 @@ public class AddKanDanDialog extends Dialog {
         window.setAttributes(params);
     }
 
-    public AddKanDanDialog(Context context, final TextView textView, final SJMovieBean movieBean1) {
+    public AddKanDanDialog(Context context, final TextView textView, final SJMovieBean movieBean) {
         super(context, R.style.addkapianDialogTheme);
 
         final View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_addkandan, null);
         this.context = context;
         this.textView = textView;
-        this.movieBean = movieBean1;
+        this.movieBean = movieBean;
         // The content view must be set before binding, because the binding looks up views in the
         // window's decor view.
         this.setContentView(contentView);
@@ -117,12 +117,12 @@ public class AddKanDanDialog extends Dialog {
         params.width = ScreenUtil.getWith(context);
         window.setAttributes(params);
 
-        Glide.with(context).load(movieBean1.getCover()).into(img);
+        Glide.with(context).load(movieBean.getCover()).into(img);
         // getWatch_intention() must not be null. A value other than "1" or "2" leaves both tabs
         // unchecked.
-        if (movieBean1.getWatch_intention().equals("1")) {
+        if (movieBean.getWatch_intention().equals("1")) {
             tabxiangkan.setChecked(true);
-        } else if (movieBean1.getWatch_intention().equals("2")) {
+        } else if (movieBean.getWatch_intention().equals("2")) {
             tabyikan.setChecked(true);
         }
         // The listener is attached after the initial setChecked, so restoring the saved state does
@@ -135,12 +135,12 @@ public class AddKanDanDialog extends Dialog {
                 switch (checkedId) {
                     case R.id.tabxiangkan:
                         LogUtil.e(TAG, "想看-------");
-                        movieBean1.setWatch_intention("1");
+                        movieBean.setWatch_intention("1");
 
                         break;
                     case R.id.tabyikan:
                         LogUtil.e(TAG, "已看-------");
-                        movieBean1.setWatch_intention("2");
+                        movieBean.setWatch_intention("2");
                         break;
                 }
             }
@@ -157,7 +157,7 @@ public class AddKanDanDialog extends Dialog {
         });
 
         // False, so showing the dialog only draws the icon and sends no collect request.
-        updateCollectStatusView(movieBean1, false);
+        updateCollectStatusView(movieBean, false);
 
 
     }
