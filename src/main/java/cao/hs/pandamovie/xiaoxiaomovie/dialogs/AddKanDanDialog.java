@@ -225,15 +225,15 @@ public class AddKanDanDialog extends Dialog {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<Boolean>() {
                             @Override
-                            protected void onNextN(Boolean bean) {
-                                LogUtil.e("addWatch--", bean + "");
+                            protected void onNextN(Boolean result) {
+                                LogUtil.e("addWatch--", result + "");
                                 MyUtil.showToastCenter(context, "添加看单成功");
                             }
 
                             @Override
-                            protected void onErrorN(String code) {
-                                LogUtil.e("addWatch--", code + "");
-                                MyUtil.showToastCenter(context, code);
+                            protected void onErrorN(String msg) {
+                                LogUtil.e("addWatch--", msg + "");
+                                MyUtil.showToastCenter(context, msg);
                             }
                         });
                 dismiss();
@@ -259,14 +259,14 @@ public class AddKanDanDialog extends Dialog {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<Boolean>() {
                             @Override
-                            protected void onNextN(Boolean bean) {
-                                LogUtil.e("is_collect--", bean + "");
+                            protected void onNextN(Boolean result) {
+                                LogUtil.e("is_collect--", result + "");
 
                             }
 
                             @Override
-                            protected void onErrorN(String code) {
-                                LogUtil.e("is_collect--", code + "");
+                            protected void onErrorN(String msg) {
+                                LogUtil.e("is_collect--", msg + "");
                             }
                         });
             }
@@ -283,14 +283,14 @@ public class AddKanDanDialog extends Dialog {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<Boolean>() {
                             @Override
-                            protected void onNextN(Boolean bean) {
-                                LogUtil.e("is_collect--", bean + "");
+                            protected void onNextN(Boolean result) {
+                                LogUtil.e("is_collect--", result + "");
 
                             }
 
                             @Override
-                            protected void onErrorN(String code) {
-                                LogUtil.e("is_collect--", code + "");
+                            protected void onErrorN(String msg) {
+                                LogUtil.e("is_collect--", msg + "");
                             }
                         });
             }
