@@ -44,9 +44,9 @@ public class Main2Activity extends BaseActivity {
     @BindView(R.id.tab04)
     RadioButton tab04;
     private FragmentManager fm;
-    SJMyMoviesFragment fragment1;
-    SJHomeFragment fragment2;
-    SJMineFragment fragment4;
+    SJMyMoviesFragment myMoviesFragment;
+    SJHomeFragment homeFragment;
+    SJMineFragment mineFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,21 +56,21 @@ public class Main2Activity extends BaseActivity {
 
         fm = getSupportFragmentManager();
 
-        // All three fragments are added once, in separate commits. Only fragment2 starts visible,
+        // All three fragments are added once, in separate commits. Only homeFragment starts visible,
         // which is why tab01 pairs with it below. A recreated activity takes back the fragments
         // the manager restored, shown or hidden as they were.
         if (savedInstanceState != null) {
-            fragment1 = (SJMyMoviesFragment) fm.findFragmentByTag("fragment1");
-            fragment2 = (SJHomeFragment) fm.findFragmentByTag("fragment2");
-            fragment4 = (SJMineFragment) fm.findFragmentByTag("fragment4");
+            myMoviesFragment = (SJMyMoviesFragment) fm.findFragmentByTag("fragment1");
+            homeFragment = (SJHomeFragment) fm.findFragmentByTag("fragment2");
+            mineFragment = (SJMineFragment) fm.findFragmentByTag("fragment4");
         } else {
-            fragment1 = new SJMyMoviesFragment();
-            fm.beginTransaction().add(R.id.fragment_container, fragment1, "fragment1").hide(fragment1).commit();
-            fragment2 = new SJHomeFragment();
-            fm.beginTransaction().add(R.id.fragment_container, fragment2, "fragment2").show(fragment2).commit();
+            myMoviesFragment = new SJMyMoviesFragment();
+            fm.beginTransaction().add(R.id.fragment_container, myMoviesFragment, "fragment1").hide(myMoviesFragment).commit();
+            homeFragment = new SJHomeFragment();
+            fm.beginTransaction().add(R.id.fragment_container, homeFragment, "fragment2").show(homeFragment).commit();
 
-            fragment4 = new SJMineFragment();
-            fm.beginTransaction().add(R.id.fragment_container, fragment4, "fragment4").hide(fragment4).commit();
+            mineFragment = new SJMineFragment();
+            fm.beginTransaction().add(R.id.fragment_container, mineFragment, "fragment4").hide(mineFragment).commit();
         }
 
 
@@ -122,26 +122,26 @@ public class Main2Activity extends BaseActivity {
     @OnClick({R.id.tab01, R.id.tab02, R.id.tab03, R.id.tab04})
     public void onViewClicked(View view) {
         // Each fragment case hides the other two and then shows its own, so only one fragment is
-        // ever visible. tab01 shows fragment2 and tab02 shows fragment1.
+        // ever visible. tab01 shows homeFragment and tab02 shows myMoviesFragment.
         switch (view.getId()) {
             case R.id.tab01:
-                fm.beginTransaction().hide(fragment1).commit();
-                fm.beginTransaction().hide(fragment4).commit();
-                fm.beginTransaction().show(fragment2).commit();
+                fm.beginTransaction().hide(myMoviesFragment).commit();
+                fm.beginTransaction().hide(mineFragment).commit();
+                fm.beginTransaction().show(homeFragment).commit();
                 break;
             case R.id.tab02:
-                fm.beginTransaction().hide(fragment2).commit();
-                fm.beginTransaction().hide(fragment4).commit();
-                fm.beginTransaction().show(fragment1).commit();
+                fm.beginTransaction().hide(homeFragment).commit();
+                fm.beginTransaction().hide(mineFragment).commit();
+                fm.beginTransaction().show(myMoviesFragment).commit();
                 break;
             // Leaves fragment visibility unchanged, so the same fragment is visible on return.
             case R.id.tab03:
                 startActivity(new Intent(context, MainActivity.class));
                 break;
             case R.id.tab04:
-                fm.beginTransaction().hide(fragment2).commit();
-                fm.beginTransaction().hide(fragment1).commit();
-                fm.beginTransaction().show(fragment4).commit();
+                fm.beginTransaction().hide(homeFragment).commit();
+                fm.beginTransaction().hide(myMoviesFragment).commit();
+                fm.beginTransaction().show(mineFragment).commit();
                 break;
         }
     }
