@@ -64,26 +64,26 @@ public class SJMyMoviesFragment extends BaseFragment {
         fm = getChildFragmentManager();
 
         // These ids become the status that each list fragment sends with its requests.
-        TypeBean bean1 = new TypeBean();
-        bean1.setId("1");
-        bean1.setName("想看");
+        TypeBean wantType = new TypeBean();
+        wantType.setId("1");
+        wantType.setName("想看");
 
-        TypeBean bean2 = new TypeBean();
-        bean2.setId("2");
-        bean2.setName("已看");
+        TypeBean seenType = new TypeBean();
+        seenType.setId("2");
+        seenType.setName("已看");
 
         // The third tab has no id; code finds it by name only.
-        TypeBean bean3 = new TypeBean();
-        bean3.setName("看单");
+        TypeBean kanDanType = new TypeBean();
+        kanDanType.setName("看单");
 
         // A view created again starts from empty lists, so there are still three tabs.
         types.clear();
-        types.add(bean1);
-        types.add(bean2);
-        types.add(bean3);
+        types.add(wantType);
+        types.add(seenType);
+        types.add(kanDanType);
         // Page 0 is shown first without onPageSelected firing, so currentType starts at the first
         // tab.
-        currentType = bean1;
+        currentType = wantType;
         initMagicIndicator4();
         return view;
     }
