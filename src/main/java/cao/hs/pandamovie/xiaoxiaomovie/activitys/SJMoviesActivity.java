@@ -73,18 +73,18 @@ public class SJMoviesActivity extends BaseActivity {
 
         // Two fixed types with ids "1" and "2". Each id is passed to its SJMovieFragment, and the
         // order added here is the tab order.
-        TypeBean bean = new TypeBean();
-        bean.setId("1");
-        bean.setName("热映");
-        TypeBean bean1 = new TypeBean();
-        bean1.setId("2");
-        bean1.setName("待映");
+        TypeBean showingType = new TypeBean();
+        showingType.setId("1");
+        showingType.setName("热映");
+        TypeBean comingType = new TypeBean();
+        comingType.setId("2");
+        comingType.setName("待映");
 
-        types.add(bean);
-        types.add(bean1);
+        types.add(showingType);
+        types.add(comingType);
         // ViewPager starts on page 0 and does not call onPageSelected for it, so currentType is
         // set to the first type by hand.
-        currentType = bean;
+        currentType = showingType;
         // Must run after ButterKnife.bind and after types is filled, since it reads both viewpager
         // and types.
         initMagicIndicator4();
