@@ -228,16 +228,16 @@ public class SJMineFragment extends BaseFragment {
                 new FanKuiDialog(context, bean).show();
                 break;
             case R.id.lluserxieyi:
-                Intent intent4 = new Intent(MyApp.context, WebViewActivity.class);
-                intent4.putExtra("url", "http://www.moviesite.example/useragentment_xy.html");
-                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                MyApp.context.startActivity(intent4);
+                Intent agreementIntent = new Intent(MyApp.context, WebViewActivity.class);
+                agreementIntent.putExtra("url", "http://www.moviesite.example/useragentment_xy.html");
+                agreementIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                MyApp.context.startActivity(agreementIntent);
                 break;
             case R.id.llyinshi:
-                Intent intent5 = new Intent(MyApp.context, WebViewActivity.class);
-                intent5.putExtra("url", "http://www.moviesite.example/privacy.html");
-                intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                MyApp.context.startActivity(intent5);
+                Intent privacyIntent = new Intent(MyApp.context, WebViewActivity.class);
+                privacyIntent.putExtra("url", "http://www.moviesite.example/privacy.html");
+                privacyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                MyApp.context.startActivity(privacyIntent);
                 break;
             case R.id.btnloginout://退出当前登陆
                 MyUtil.loginOut();
