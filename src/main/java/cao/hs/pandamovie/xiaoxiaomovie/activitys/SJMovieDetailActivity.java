@@ -254,16 +254,16 @@ public class SJMovieDetailActivity extends BaseActivity
                                 // and adapter on every load, replacing the previous movie's data
                                 // after onNewIntent.
                                 recylerDirector.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-                                SJCastAdapter adapter = new SJCastAdapter(bean.getDirector_list());
-                                recylerDirector.setAdapter(adapter);
+                                SJCastAdapter directorAdapter = new SJCastAdapter(bean.getDirector_list());
+                                recylerDirector.setAdapter(directorAdapter);
 
                                 recycleractors.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-                                SJCastAdapter adapter1 = new SJCastAdapter(bean.getCast_list());
-                                recycleractors.setAdapter(adapter1);
+                                SJCastAdapter castAdapter = new SJCastAdapter(bean.getCast_list());
+                                recycleractors.setAdapter(castAdapter);
 
                                 recylerphotos.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-                                SJPhotoAdapter adapter2 = new SJPhotoAdapter(bean.getPhoto_list());
-                                recylerphotos.setAdapter(adapter2);
+                                SJPhotoAdapter photoAdapter = new SJPhotoAdapter(bean.getPhoto_list());
+                                recylerphotos.setAdapter(photoAdapter);
                                 // Chained after the movie loads because the comment request needs
                                 // bean.getMovie_id().
                                 loadComment();
