@@ -107,21 +107,21 @@ public class SJArticleListActivity extends BaseActivity {
                 RetrofitManager.getInstance().getArticleList(req)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<List<SJArticleBean>>() {
                     @Override
-                    protected void onNextN(List<SJArticleBean> beanseleted) {
-                        LogUtil.e(TAG+"onNextN",beanseleted.toString());
+                    protected void onNextN(List<SJArticleBean> articles) {
+                        LogUtil.e(TAG+"onNextN",articles.toString());
                         if (isLoadMore){
-                            adapter.addList(beanseleted);
+                            adapter.addList(articles);
                         }else {
                             // A refresh replaces the list rather than appending, so beans is
                             // swapped for the new page before the adapter gets it.
-                            beans=beanseleted;
+                            beans=articles;
                             adapter.setList(beans);
                         }
 
                         // A page shorter than pagesize means there is no more data. With pagesize
                         // 10, a reply of 7 items turns load-more off, and a full page of 10 turns
                         // it back on.
-                        if (beanseleted.size()<req.getPagesize()){
+                        if (articles.size()<req.getPagesize()){
                             refreshLayout.setEnableLoadMore(false);
                         }else {
                             refreshLayout.setEnableLoadMore(true);

@@ -112,9 +112,9 @@ public class SJCastDetailActivity extends BaseActivity {
                 RetrofitManager.getInstance().getCastInfo(cast_id).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<CastBean>() {
                     @Override
-                    protected void onNextN(CastBean beanselect) {
-                        bean=beanselect;
-                        LogUtil.e(TAG+"onNextN",String.valueOf(beanselect));
+                    protected void onNextN(CastBean castBean) {
+                        bean=castBean;
+                        LogUtil.e(TAG+"onNextN",String.valueOf(castBean));
                         if (bean!=null){
 
 

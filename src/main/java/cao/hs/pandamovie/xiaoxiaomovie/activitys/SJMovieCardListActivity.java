@@ -117,20 +117,20 @@ public class SJMovieCardListActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<List<SJMovieCardBean>>() {
                             @Override
-                            protected void onNextN(List<SJMovieCardBean> bean) {
-                                LogUtil.e(TAG+"onNextN",bean.toString());
+                            protected void onNextN(List<SJMovieCardBean> cards) {
+                                LogUtil.e(TAG+"onNextN",cards.toString());
 
                                 // Load more appends to the list; refresh replaces it.
                                 if(isLoadMore){
-                                    adapter.addList(bean);
+                                    adapter.addList(cards);
                                 }else {
-                                    adapter.setList(bean);
+                                    adapter.setList(cards);
                                 }
 
                                 // A page shorter than pagesize is taken as the last one. For
                                 // example, with pagesize 10 and 7 items returned, load more is
                                 // turned off. An empty page also turns it off.
-                                if(bean.size()<req.getPagesize()){
+                                if(cards.size()<req.getPagesize()){
                                     refreshLayout.setEnableLoadMore(false);
 
                                 }else{
