@@ -110,8 +110,8 @@ public class SJMovieCardDetailActivity extends BaseActivity {
                                         // 540x800 bitmap give scale 2.0 and a size of 1080x1600.
                                         // If the view has not been measured yet, its width is 0
                                         // and both sides become 0.
-                                        int width1 = image.getWidth();
-                                        float scale=((float) width1) / bitmap.getWidth();
+                                        int imageWidth = image.getWidth();
+                                        float scale=((float) imageWidth) / bitmap.getWidth();
 
                                         int w= (int) (bitmap.getWidth()*scale);  //获取conteniner的宽
                                         int h = (int) (bitmap.getHeight()*scale);    //获取conteniner的高
@@ -199,9 +199,9 @@ public class SJMovieCardDetailActivity extends BaseActivity {
 
                 // The name has day precision, so every card saved on the same day gets the same
                 // file name.
-                SimpleDateFormat format1 = new SimpleDateFormat("yyyy_MM_dd");
+                SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd");
                 Date date = new Date(System.currentTimeMillis()); //获取当前时间
-                String filename = format1.format(date);
+                String filename = format.format(date);
                 Bitmap bitmap1 = MyUtil.loadBitmapFromView(cardView);
 
                 MyUtil.saveImageToGallery(context,bitmap1,filename);
