@@ -172,7 +172,7 @@ public class ArticleActivity extends BaseActivity {
             public void onImageClick(Context context, List<String> imageUrlList, int position) {
                 // Opens the preview at the tapped image, with all of the article's images
                 // available for paging.
-                LogUtil.e("ArticleActivity", imageUrlList.toString());
+                LogUtil.e(TAG, imageUrlList.toString());
                 MyUtil.goImgPreviewActivity(imageUrlList, position);
             }
 
@@ -229,7 +229,7 @@ public class ArticleActivity extends BaseActivity {
         MyUtil.updateMovieStateView(topmovieBean, btnview, false);
         bottommovielist.removeAllViews();
 
-        LogUtil.e("ArticleActivityinitmovies", movies.toString());
+        LogUtil.e(TAG + "initmovies", movies.toString());
         for (int i = 1; i < movies.size(); i++) {
             View item = LayoutInflater.from(context).inflate(R.layout.item_sjmovie01, null);
             bottommovielist.addView(item);
