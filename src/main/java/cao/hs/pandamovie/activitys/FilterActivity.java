@@ -390,10 +390,10 @@ public class FilterActivity extends BaseActivity {
                 }
             });
             nativeExpressAD.setVideoOption(new VideoOption.Builder()
-                    .setAutoPlayPolicy(0)
+                    .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                     .setAutoPlayMuted(true)//setting auto play mute
                     .build());
-            nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(0, context));
+            nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI, context));
             // Requests up to AD_COUNT (4) ads, one for each insertion slot computed in onADLoaded.
             nativeExpressAD.loadAD(AD_COUNT);
         } catch (Exception e) {

@@ -1293,11 +1293,11 @@ public class PlayerActivity extends CheckPermissionsActivity implements Keyboard
             // loadAD(2) matches the two containers filled in bannerlistener.
             nativeExpressAD = new NativeExpressAD(((Activity) context), new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), AdConstants.APPID, "YOUR_NATIVE_POS_ID", bannerlistener);
             nativeExpressAD.setVideoOption(new VideoOption.Builder()
-                    .setAutoPlayPolicy(1)
+                    .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                     .setAutoPlayMuted(true) // 自动播放时为静音
                     .build());
 
-            nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(1, context));
+            nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS, context));
             nativeExpressAD.loadAD(2); //拉取广告，成功之后会回调onADLoaded
         } catch (Exception e) {
             LogUtil.e("NativeExpressAD---", "Exception" + e.getMessage());
@@ -1311,11 +1311,11 @@ public class PlayerActivity extends CheckPermissionsActivity implements Keyboard
         try {
             playerNativeExpressAD = new NativeExpressAD(((Activity) context), new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), AdConstants.APPID, "YOUR_PLAYER_PAUSE_POS_ID", playerYSadExpressAD);
             playerNativeExpressAD.setVideoOption(new VideoOption.Builder()
-                    .setAutoPlayPolicy(1)
+                    .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                     .setAutoPlayMuted(true) // 自动播放时为静音
                     .build());
 
-            playerNativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(1, context));
+            playerNativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS, context));
             playerNativeExpressAD.loadAD(1); //拉取广告，成功之后会回调onADLoaded
         } catch (Exception e) {
             LogUtil.e("playerYSadExpressAD---", "Exception" + e.getMessage());
@@ -1331,11 +1331,11 @@ public class PlayerActivity extends CheckPermissionsActivity implements Keyboard
             playerStartExpressAD = new NativeExpressAD(((Activity) context), new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), AdConstants.APPID, "YOUR_PLAYER_START_POS_ID", playerStartExpressAdListener);
 
             playerStartExpressAD.setVideoOption(new VideoOption.Builder()
-                    .setAutoPlayPolicy(1)
+                    .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                     .setAutoPlayMuted(false) // 自动播放时不静音
                     .build());
 
-            playerStartExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(1, context));
+            playerStartExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS, context));
             // Two start ads are requested, but the start listener shows only index 0.
             playerStartExpressAD.loadAD(2); //拉取广告，成功之后会回调onADLoaded
         } catch (Exception e) {
@@ -1347,7 +1347,7 @@ public class PlayerActivity extends CheckPermissionsActivity implements Keyboard
     @Nullable
     public static VideoOption getVideoOption() {
         VideoOption.Builder builder = new VideoOption.Builder();
-        builder.setAutoPlayPolicy(1)
+        builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                 .setAutoPlayMuted(true) // 自动播放时为静音
                 .setNeedCoverImage(true) // 需要显示封面图片
                 .setNeedProgressBar(true) // 视频广告播放过程中显示自渲染进度条
@@ -1595,11 +1595,11 @@ public class PlayerActivity extends CheckPermissionsActivity implements Keyboard
             });
 
             likeNativeExpressAD.setVideoOption(new VideoOption.Builder()
-                    .setAutoPlayPolicy(1)
+                    .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                     .setAutoPlayMuted(true) // 自动播放时为静音
                     .build());
 
-            likeNativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(1, context));
+            likeNativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS, context));
             // AD_COUNT sets how many ads can be mixed into the recommendation grid, one per insert
             // position.
             likeNativeExpressAD.loadAD(AD_COUNT); //拉取广告，成功之后会回调onADLoaded

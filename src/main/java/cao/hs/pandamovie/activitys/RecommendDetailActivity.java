@@ -309,10 +309,10 @@ public class RecommendDetailActivity extends BaseActivity {
             });
             // Video ads autoplay muted.
             nativeExpressAD.setVideoOption(new VideoOption.Builder()
-                    .setAutoPlayPolicy(1)
+                    .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                     .setAutoPlayMuted(true)
                     .build());
-            nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(1, context));
+            nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS, context));
             // This requests up to AD_COUNT ads. The listener above runs later with the result.
             nativeExpressAD.loadAD(AD_COUNT);
         } catch (Exception e) {

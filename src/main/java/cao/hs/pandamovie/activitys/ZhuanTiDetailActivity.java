@@ -315,10 +315,10 @@ public class ZhuanTiDetailActivity extends BaseActivity {
                         }
                     });
             nativeExpressAD.setVideoOption(new VideoOption.Builder()
-                    .setAutoPlayPolicy(1)
+                    .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                     .setAutoPlayMuted(true)
                     .build());
-            nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(1, context));
+            nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS, context));
             // Page data reaches the adapter only from the ad callbacks above, not from here.
             nativeExpressAD.loadAD(AD_COUNT);
         } catch (Exception e) {

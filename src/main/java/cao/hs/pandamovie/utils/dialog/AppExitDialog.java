@@ -166,10 +166,10 @@ public class AppExitDialog extends Dialog {
                 }
             });
             nativeExpressAD.setVideoOption(new VideoOption.Builder()
-                    .setAutoPlayPolicy(1) // 自动播放策略
+                    .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS) // 自动播放策略
                     .setAutoPlayMuted(true) // 自动播放时为静音
                     .build());
-            nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(1, context));
+            nativeExpressAD.setVideoPlayPolicy(MyApp.getVideoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS, context));
             // Asks for a single ad, matching the one slot rendered in onADLoaded.
             nativeExpressAD.loadAD(1);
         } catch (Exception e) {
