@@ -33,8 +33,8 @@ public class MyApp extends Application implements OnFileDownloadStatusListener {
      * on to any screen.
      */
     public static Context context;
-    public static RelativeLayout topbghomeMain;
-    public static ImageView imgbgTop;
+    public static RelativeLayout homeMainTopbg;
+    public static ImageView bgTopImg;
     public static int currentFragmentIndex = 0;
     public static boolean OnOffThread = true;
 

@@ -104,8 +104,8 @@ public class HomeFragment extends BaseFragment {
 
         // Exposes the top background views through MyApp statics. Each new view creation
         // overwrites them, and onDestroyView does not clear them.
-        MyApp.topbghomeMain=homeMainTopbg;
-        MyApp.imgbgTop=bgTopImg;
+        MyApp.homeMainTopbg=homeMainTopbg;
+        MyApp.bgTopImg=bgTopImg;
 
 
 
