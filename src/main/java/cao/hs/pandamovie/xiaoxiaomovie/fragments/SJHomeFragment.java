@@ -58,7 +58,7 @@ public class SJHomeFragment extends BaseFragment implements View.OnClickListener
     public Banner banner;
     public View header;
     @BindView(R.id.img_search)
-    ImageView Searchimg;
+    ImageView imgSearch;
     @BindView(R.id.root_nodata)
     LinearLayout nodataroot;
     private List<SJArticleBean> list = new ArrayList<>();
@@ -67,7 +67,7 @@ public class SJHomeFragment extends BaseFragment implements View.OnClickListener
     PageReq req = new PageReq();
     int preItem = 0;
     @BindView(R.id.ll_search)
-    LinearLayout Searchll;
+    LinearLayout llSearch;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 

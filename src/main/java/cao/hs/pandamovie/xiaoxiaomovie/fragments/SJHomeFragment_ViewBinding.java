@@ -27,8 +27,8 @@ public class SJHomeFragment_ViewBinding implements Unbinder {
 
         View view;
         target.recyler = Utils.findRequiredViewAsType(source, R.id.recyler, "field 'recyler'", RecyclerView.class);
-        view = Utils.findRequiredView(source, R.id.img_search, "field 'Searchimg' and method 'onViewClicked'");
-        target.Searchimg = Utils.castView(view, R.id.img_search, "field 'Searchimg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_search, "field 'imgSearch' and method 'onViewClicked'");
+        target.imgSearch = Utils.castView(view, R.id.img_search, "field 'imgSearch'", ImageView.class);
         viewSearchImg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,8 +37,8 @@ public class SJHomeFragment_ViewBinding implements Unbinder {
             }
         });
         target.nodataroot = Utils.findRequiredViewAsType(source, R.id.root_nodata, "field 'nodataroot'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.ll_search, "field 'Searchll' and method 'onViewClicked'");
-        target.Searchll = Utils.castView(view, R.id.ll_search, "field 'Searchll'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_search, "field 'llSearch' and method 'onViewClicked'");
+        target.llSearch = Utils.castView(view, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
         viewSearchLl = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,9 +57,9 @@ public class SJHomeFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         target.recyler = null;
-        target.Searchimg = null;
+        target.imgSearch = null;
         target.nodataroot = null;
-        target.Searchll = null;
+        target.llSearch = null;
         target.refreshLayout = null;
 
         viewSearchImg.setOnClickListener(null);

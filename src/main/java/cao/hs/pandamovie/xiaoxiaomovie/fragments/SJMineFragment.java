@@ -63,9 +63,9 @@ public class SJMineFragment extends BaseFragment {
     @BindView(R.id.ll_aboutme)
     LinearLayout ll_aboutme;
     @BindView(R.id.ll_version_check)
-    LinearLayout CheckllVersion;
+    LinearLayout llVersionCheck;
     @BindView(R.id.tv_version)
-    TextView Versiontv;
+    TextView tvVersion;
     @BindView(R.id.btnloginout)
     TextView btnloginout;
 
@@ -92,7 +92,7 @@ public class SJMineFragment extends BaseFragment {
 
         updateData();
 
-        Versiontv.setText("  -  V" + MyUtil.getVersionName());
+        tvVersion.setText("  -  V" + MyUtil.getVersionName());
 
         return view;
     }

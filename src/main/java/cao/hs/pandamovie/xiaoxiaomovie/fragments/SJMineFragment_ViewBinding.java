@@ -123,8 +123,8 @@ public class SJMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_version_check, "field 'CheckllVersion' and method 'onViewClicked'");
-    target.CheckllVersion = Utils.castView(view, R.id.ll_version_check, "field 'CheckllVersion'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_version_check, "field 'llVersionCheck' and method 'onViewClicked'");
+    target.llVersionCheck = Utils.castView(view, R.id.ll_version_check, "field 'llVersionCheck'", LinearLayout.class);
     view2131362119 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,8 +132,8 @@ public class SJMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // Versiontv and history_recyler get no listener, so no View field keeps them.
-    target.Versiontv = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'Versiontv'", TextView.class);
+    // tvVersion and history_recyler get no listener, so no View field keeps them.
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llfankui, "field 'llfankui' and method 'onViewClicked'");
     target.llfankui = Utils.castView(view, R.id.llfankui, "field 'llfankui'", LinearLayout.class);
     view2131362129 = view;
@@ -210,8 +210,8 @@ public class SJMineFragment_ViewBinding implements Unbinder {
     target.ll_aboutme = null;
     target.ll_share = null;
     target.ll_qq_quan = null;
-    target.CheckllVersion = null;
-    target.Versiontv = null;
+    target.llVersionCheck = null;
+    target.tvVersion = null;
     target.llfankui = null;
     target.llyinshi = null;
     target.lluserxieyi = null;
