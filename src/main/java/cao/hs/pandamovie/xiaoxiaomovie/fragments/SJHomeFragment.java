@@ -60,7 +60,7 @@ public class SJHomeFragment extends BaseFragment implements View.OnClickListener
     @BindView(R.id.img_search)
     ImageView imgSearch;
     @BindView(R.id.root_nodata)
-    LinearLayout nodataroot;
+    LinearLayout rootNodata;
     private List<SJArticleBean> list = new ArrayList<>();
     private LinearLayoutManager manager;
     private SJHomeAdapter adapter;
@@ -180,7 +180,7 @@ public class SJHomeFragment extends BaseFragment implements View.OnClickListener
                             adapter.addList(bean.getArticle_list());
                         }
 
-                        nodataroot.setVisibility(View.GONE);
+                        rootNodata.setVisibility(View.GONE);
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         if (bean.getArticle_list().size() < req.getPagesize()) {
@@ -192,7 +192,7 @@ public class SJHomeFragment extends BaseFragment implements View.OnClickListener
 
                     @Override
                     protected void onErrorN(String message) {
-                        nodataroot.setVisibility(View.GONE);
+                        rootNodata.setVisibility(View.GONE);
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         // A failed load-more page is rolled back, so the next one asks for it again.

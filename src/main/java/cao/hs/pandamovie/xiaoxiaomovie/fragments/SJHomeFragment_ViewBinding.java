@@ -36,7 +36,7 @@ public class SJHomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        target.nodataroot = Utils.findRequiredViewAsType(source, R.id.root_nodata, "field 'nodataroot'", LinearLayout.class);
+        target.rootNodata = Utils.findRequiredViewAsType(source, R.id.root_nodata, "field 'rootNodata'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.ll_search, "field 'llSearch' and method 'onViewClicked'");
         target.llSearch = Utils.castView(view, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
         viewSearchLl = view;
@@ -58,7 +58,7 @@ public class SJHomeFragment_ViewBinding implements Unbinder {
 
         target.recyler = null;
         target.imgSearch = null;
-        target.nodataroot = null;
+        target.rootNodata = null;
         target.llSearch = null;
         target.refreshLayout = null;
 
